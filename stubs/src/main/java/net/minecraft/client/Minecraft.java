@@ -1,0 +1,58 @@
+// Stand-in for Minecraft 1.20.1's Minecraft (the client).
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/** The one client: its world and player, the open screen, the font, the sounds and its connection. */
+public class Minecraft {
+    private static Minecraft instance;
+
+    /** level (null until a world is joined). */
+    public ClientLevel f_91073_;
+    /** player. */
+    public LocalPlayer f_91074_;
+    public final Font font = new Font();
+    public Screen screen;
+    public int guiWidth = 427;
+    public int guiHeight = 240;
+    private final SoundManager soundManager = new SoundManager();
+    /** Receives what the server sends to this client. */
+    public final ClientPacketListener connection = new ClientPacketListener(this);
+
+    /** getInstance. */
+    public static Minecraft m_91087_() {
+        if (instance == null) instance = new Minecraft();
+        return instance;
+    }
+
+    /** setScreen: opens a screen (sized to the window), or closes it with null. */
+    public void m_91152_(Screen next) {
+        screen = next;
+        if (next != null) next.init(this, guiWidth, guiHeight);
+    }
+
+    /** getSoundManager. */
+    public SoundManager m_91106_() {
+        return soundManager;
+    }
+
+    /** Joins the server's world as its player: a client level with a local player, and the player's packets come here. */
+    public void join(MinecraftServer server, ServerPlayer player) {
+        f_91073_ = new ClientLevel(server.registryAccess, server.recipeManager);
+        f_91074_ = new LocalPlayer(f_91073_, player.getName());
+        f_91073_.m_7967_(f_91074_);
+        player.f_8906_.client = connection;
+    }
+
+    /** One client tick: ticks the open screen. */
+    public void tick() {
+        if (screen != null) screen.m_86600_();
+    }
+}

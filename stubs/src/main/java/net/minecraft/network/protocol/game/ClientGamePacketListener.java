@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's ClientGamePacketListener.
+package net.minecraft.network.protocol.game;
+
+/** The client side's handler of the game packets it receives. */
+public interface ClientGamePacketListener {
+    void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet);
+}

@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.20.1's MinecraftServer: the game's one world, its registries and the mod's loaded data.
+package net.minecraft.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraftforge.common.loot.LootModifierManager;
+import net.minecraftforge.fml.ModLoader;
+
+public class MinecraftServer {
+    public final RegistryAccess registryAccess = new RegistryAccess();
+    public final RecipeManager recipeManager = new RecipeManager();
+    public final ServerLevel level = new ServerLevel(registryAccess, recipeManager);
+
+    /** Starts the world with the booted mod's data: damage types and global loot modifiers. */
+    public MinecraftServer(ModLoader.LoadedMod mod) {
+        mod.data("damage_type").forEach((id, json) -> registryAccess.m_175515_(Registries.f_268580_)
+                .register(id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
+        var modifiers = mod.data("loot_modifiers");
+        JsonObject list = modifiers.get(new ResourceLocation("forge", "global_loot_modifiers"));
+        if (list != null) {
+            for (JsonElement entry : list.getAsJsonArray("entries")) {
+                ResourceLocation name = new ResourceLocation(entry.getAsString());
+                LootModifierManager.load(name, modifiers.get(name));
+            }
+        }
+    }
+
+    /** A player joins the world. */
+    public ServerPlayer addPlayer(String name) {
+        ServerPlayer player = new ServerPlayer(level, name);
+        level.m_7967_(player);
+        return player;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for Minecraft 1.20.1's ServerLevel.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+
+/** The server side of a world. Particle sends to players are recorded. */
+public class ServerLevel extends Level {
+    /** One particle send: to one player, or to every player when {@code target} is null. */
+    public record ParticleSend(@Nullable ServerPlayer target, ParticleOptions options, boolean force,
+                               double x, double y, double z, int count,
+                               double dx, double dy, double dz, double speed) {}
+
+    public final List<ParticleSend> particleSends = new ArrayList<>();
+
+    public ServerLevel(RegistryAccess registryAccess, RecipeManager recipeManager) {
+        super(false, registryAccess, recipeManager);
+    }
+
+    /** players. */
+    @Override
+    public List<ServerPlayer> m_6907_() {
+        return m_6443_(ServerPlayer.class, new AABB(-3.0E7, -3.0E7, -3.0E7, 3.0E7, 3.0E7, 3.0E7), e -> true);
+    }
+
+    /**
+     * sendParticles to every player: count particles spread by the offsets (with count 0, one
+     * particle whose motion is the offsets times the speed). Returns how many players it reached.
+     */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count,
+                                                   double dx, double dy, double dz, double speed) {
+        particleSends.add(new ParticleSend(null, options, false, x, y, z, count, dx, dy, dz, speed));
+        int reached = 0;
+        for (ServerPlayer p : m_6907_()) if (inRange(p, false, x, y, z)) reached++;
+        return reached;
+    }
+
+    /** sendParticles to one player, if near enough (32 blocks; 512 when forced). */
+    public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T options, boolean force,
+                                                       double x, double y, double z, int count,
+                                                       double dx, double dy, double dz, double speed) {
+        if (player.m_9236_() != this || !inRange(player, force, x, y, z)) return false;
+        particleSends.add(new ParticleSend(player, options, force, x, y, z, count, dx, dy, dz, speed));
+        return true;
+    }
+
+    private static boolean inRange(ServerPlayer p, boolean force, double x, double y, double z) {
+        double r = force ? 512 : 32;
+        return p.m_20182_().m_82557_(new Vec3(x, y, z)) < r * r;
+    }
+}

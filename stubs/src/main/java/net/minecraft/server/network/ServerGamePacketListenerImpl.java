@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.20.1's ServerGamePacketListenerImpl.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.server.level.ServerPlayer;
+
+/** A player's connection: packets sent to it are recorded and handed to its client, if one is attached. */
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+    public final List<Packet<?>> sent = new ArrayList<>();
+    /** The player's client side (one process plays both sides); null when none is attached. */
+    @Nullable
+    public ClientGamePacketListener client;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
+    }
+
+    /** send. */
+    @SuppressWarnings("unchecked")
+    public void m_9829_(Packet<?> packet) {
+        sent.add(packet);
+        if (client != null) ((Packet<ClientGamePacketListener>) packet).handle(client);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's SoundEvent.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** A sound, named by its location. */
+public record SoundEvent(ResourceLocation location) {
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's Stats: the stat types the mod counts.
+package net.minecraft.stats;
+
+import net.minecraft.world.item.Item;
+
+public final class Stats {
+    /** Times an item was used. */
+    public static final StatType<Item> f_12982_ = new StatType<>();
+
+    private Stats() {}
+}

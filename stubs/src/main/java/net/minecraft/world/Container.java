@@ -1,0 +1,47 @@
+// Stand-in for Minecraft 1.20.1's Container.
+package net.minecraft.world;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** A fixed number of item slots. Implementors give size, get, remove and set; the rest has plain defaults. */
+public interface Container {
+    /** Number of slots. */
+    int m_6643_();
+
+    ItemStack m_8020_(int slot);
+
+    /** Takes up to {@code amount} from a slot and returns what was taken. */
+    ItemStack m_7407_(int slot, int amount);
+
+    void m_6836_(int slot, ItemStack stack);
+
+    default boolean isEmpty() {
+        for (int i = 0; i < m_6643_(); i++) {
+            if (!m_8020_(i).m_41619_()) return false;
+        }
+        return true;
+    }
+
+    /** Empties a slot and returns what it held. */
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = m_8020_(slot);
+        m_6836_(slot, ItemStack.f_41583_);
+        return stack;
+    }
+
+    default int getMaxStackSize() {
+        return 64;
+    }
+
+    default void setChanged() {
+    }
+
+    default boolean stillValid(Player player) {
+        return true;
+    }
+
+    default void clearContent() {
+        for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.20.1's DamageTypes.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+/** Keys of the vanilla damage types used here. */
+public class DamageTypes {
+    /** Player attack. */
+    public static final ResourceKey<DamageType> f_268464_ = key("player_attack");
+    public static final ResourceKey<DamageType> GENERIC = key("generic");
+    public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
+    public static final ResourceKey<DamageType> THORNS = key("thorns");
+    public static final ResourceKey<DamageType> ARROW = key("arrow");
+    public static final ResourceKey<DamageType> FALL = key("fall");
+
+    private static ResourceKey<DamageType> key(String name) {
+        return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));
+    }
+
+    /** Puts the vanilla damage types above into a level's damage type registry. */
+    public static void bootstrap(Registry<DamageType> registry) {
+        registry.register(f_268464_.location(), new DamageType("player", 0.1F));
+        registry.register(GENERIC.location(), new DamageType("generic", 0.0F));
+        registry.register(MOB_ATTACK.location(), new DamageType("mob", 0.1F));
+        registry.register(THORNS.location(), new DamageType("thorns", 0.1F));
+        registry.register(ARROW.location(), new DamageType("arrow", 0.1F));
+        registry.register(FALL.location(), new DamageType("fall", 0.0F));
+    }
+}

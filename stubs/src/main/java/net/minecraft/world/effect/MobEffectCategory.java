@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1's MobEffectCategory.
+package net.minecraft.world.effect;
+
+/** Whether an effect helps, harms or neither. */
+public enum MobEffectCategory {
+    BENEFICIAL, HARMFUL, NEUTRAL
+}

@@ -1,0 +1,45 @@
+// Stand-in for Minecraft 1.20.1's ExperienceOrb.
+package net.minecraft.world.entity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.level.Level;
+
+/** An orb of experience points that drifts with its motion. */
+public class ExperienceOrb extends Entity {
+    private int value;
+
+    public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
+        super(type, level);
+    }
+
+    public ExperienceOrb(Level level, double x, double y, double z, int value) {
+        this(EntityType.EXPERIENCE_ORB, level);
+        m_6034_(x, y, z);
+        this.value = value;
+    }
+
+    public int getValue() { return value; }
+
+    /** Moves by its motion, which fades a little each tick; gone after 6000 ticks. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        move();
+        m_20256_(m_20184_().m_82490_(0.98));
+        if (f_19797_ >= 6000) m_146870_();
+    }
+
+    @Override
+    protected void m_8097_() {
+    }
+
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        value = tag.m_128451_("Value");
+    }
+
+    @Override
+    protected void m_7380_(CompoundTag tag) {
+        tag.m_128405_("Value", value);
+    }
+}

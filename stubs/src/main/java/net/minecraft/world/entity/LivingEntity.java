@@ -1,0 +1,287 @@
+// Stand-in for Minecraft 1.20.1's LivingEntity.
+package net.minecraft.world.entity;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.annotation.Nullable;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A living thing: health through attributes, effects, equipment, item use, hurt and death. */
+public abstract class LivingEntity extends Entity {
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    private float lastHurt;
+    protected boolean dead;
+    public int deathTime;
+    /** Swinging an arm. */
+    public boolean f_20911_;
+    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
+    private int swingTime;
+    /** Body yaw, now and at the start of the tick. */
+    public float f_20883_, f_20884_;
+    @Nullable private LivingEntity lastHurtByMob, lastHurtMob;
+    private int lastHurtMobTimestamp;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private int useItemRemaining;
+    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
+
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        registerAttribute(Attributes.MAX_HEALTH, 20.0);
+        registerAttribute(Attributes.f_22279_, 0.1);
+        registerAttribute(Attributes.ATTACK_DAMAGE, 1.0);
+        this.health = m_21233_();
+    }
+
+    /** Gives this living thing an attribute with a base value (replacing an earlier one). */
+    protected void registerAttribute(Attribute attribute, double base) {
+        AttributeInstance instance = new AttributeInstance(attribute);
+        instance.setBaseValue(base);
+        attributes.put(attribute, instance);
+    }
+
+    /** Attribute instance, or null when this living thing lacks it. */
+    @Nullable
+    public AttributeInstance m_21051_(Attribute attribute) { return attributes.get(attribute); }
+
+    public double getAttributeValue(Attribute attribute) {
+        AttributeInstance instance = attributes.get(attribute);
+        return instance == null ? attribute.getDefaultValue() : instance.getValue();
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        // Forge: LivingEvent.LivingTickEvent fires here (a cancel skips the rest of the tick).
+        f_20884_ = f_20883_;
+        tickEffects();
+        updatingUsingItem();
+        if (f_20911_ && ++swingTime >= 6) {
+            f_20911_ = false;
+            swingTime = 0;
+        }
+        if (m_21224_()) tickDeath();
+    }
+
+    /** Dead things other than players vanish 20 ticks after death. */
+    protected void tickDeath() {
+        if (++deathTime >= 20 && !m_213877_() && !(this instanceof Player)) m_142687_(RemovalReason.KILLED);
+    }
+
+    // ---- health, hurt, death ---------------------------------------------------------------
+
+    /** Health. */
+    public float m_21223_() { return health; }
+
+    /** Set health (0..max). */
+    public void m_21153_(float health) { this.health = Math.max(0.0F, Math.min(health, m_21233_())); }
+
+    /** Max health. */
+    public float m_21233_() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
+
+    public void heal(float amount) {
+        if (health > 0.0F) m_21153_(health + amount);
+    }
+
+    /** Dead or dying. */
+    public boolean m_21224_() { return health <= 0.0F; }
+
+    @Override
+    public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
+
+    /**
+     * Hurt: ignored while invulnerable, dead or on the client; within the first half of the
+     * hurt timer only the part above the last hit lands. Dies at zero health.
+     */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (isInvulnerableTo(source) || m_9236_().f_46443_ || m_21224_()) return false;
+        // Forge: LivingAttackEvent fires here (a cancel ends the hurt with false).
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) return false;
+            actuallyHurt(source, amount - lastHurt);
+            lastHurt = amount;
+        } else {
+            lastHurt = amount;
+            f_19802_ = 20;
+            actuallyHurt(source, amount);
+        }
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            lastHurtByMob = attacker;
+            attacker.lastHurtMob = this;
+            attacker.lastHurtMobTimestamp = attacker.f_19797_;
+        }
+        if (m_21224_()) m_6667_(source);
+        return true;
+    }
+
+    /** Takes the health off. */
+    protected void actuallyHurt(DamageSource source, float amount) {
+        // Forge: LivingHurtEvent (may change the amount or cancel) and then LivingDamageEvent fire here.
+        if (amount <= 0.0F) return;
+        m_21153_(health - amount);
+    }
+
+    /** Die. */
+    public void m_6667_(DamageSource source) {
+        // Forge: LivingDeathEvent fires here (a cancel keeps it alive).
+        if (m_213877_() || dead) return;
+        dead = true;
+    }
+
+    /** The living thing that last hurt this one. */
+    @Nullable
+    public LivingEntity m_21188_() { return lastHurtByMob; }
+
+    /** The living thing this one last hurt. */
+    @Nullable
+    public LivingEntity m_21214_() { return lastHurtMob; }
+
+    /** Tick count when this one last hurt something. */
+    public int m_21215_() { return lastHurtMobTimestamp; }
+
+    // ---- effects ---------------------------------------------------------------------------
+
+    /** Active effects. */
+    public Collection<MobEffectInstance> m_21220_() { return effects.values(); }
+
+    /** Effect of this kind, or null. */
+    @Nullable
+    public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
+
+    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
+
+    /** Add an effect; a stronger or longer one replaces the one in place. */
+    public boolean m_7292_(MobEffectInstance instance) {
+        // Forge: MobEffectEvent.Applicable fires here (DENY refuses the effect).
+        MobEffectInstance old = effects.get(instance.m_19544_());
+        if (old != null && old.getAmplifier() > instance.getAmplifier()) return false;
+        if (old != null && old.getAmplifier() == instance.getAmplifier() && old.m_19557_() >= instance.m_19557_()) {
+            return false;
+        }
+        effects.put(instance.m_19544_(), instance);
+        return true;
+    }
+
+    /** Remove an effect. */
+    public boolean m_21195_(MobEffect effect) { return effects.remove(effect) != null; }
+
+    private void tickEffects() {
+        for (Iterator<MobEffectInstance> it = effects.values().iterator(); it.hasNext(); ) {
+            if (!it.next().tick()) it.remove();
+        }
+    }
+
+    // ---- equipment -------------------------------------------------------------------------
+
+    /** Item in a slot. */
+    public ItemStack m_6844_(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.f_41583_); }
+
+    /** Set the item in a slot. */
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    /** Item in a hand. */
+    public ItemStack m_21120_(InteractionHand hand) { return m_6844_(slotOf(hand)); }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { m_8061_(slotOf(hand), stack); }
+
+    private static EquipmentSlot slotOf(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
+    }
+
+    /** Main hand item. */
+    public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
+
+    /** Off hand item. */
+    public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
+
+    /** Swing an arm. */
+    public void m_6674_(InteractionHand hand) {
+        f_20911_ = true;
+        swingTime = 0;
+        swingingArm = hand;
+    }
+
+    // ---- using items -----------------------------------------------------------------------
+
+    /** Start using the item in a hand (eating, drawing a bow, charging). */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = m_21120_(hand);
+        if (stack.m_41619_() || isUsingItem()) return;
+        // Forge: LivingEntityUseItemEvent.Start fires here (may change the duration or cancel).
+        useItem = stack;
+        useItemRemaining = stack.m_41779_();
+        usedHand = hand;
+    }
+
+    public boolean isUsingItem() { return !useItem.m_41619_(); }
+
+    public ItemStack getUseItem() { return useItem; }
+
+    public int getUseItemRemainingTicks() { return useItemRemaining; }
+
+    public InteractionHand getUsedItemHand() { return usedHand; }
+
+    private void updatingUsingItem() {
+        if (!isUsingItem()) return;
+        if (m_21120_(usedHand) != useItem) {
+            stopUsingItem();
+            return;
+        }
+        // Forge: LivingEntityUseItemEvent.Tick fires here.
+        useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        if (--useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
+    }
+
+    /** The use time ran out: the item finishes (food is eaten) and its result goes to the hand. */
+    protected void completeUsingItem() {
+        ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
+        // Forge: LivingEntityUseItemEvent.Finish fires here, given a copy of the stack taken before
+        // m_5922_ (it may replace the result).
+        setItemInHand(usedHand, result);
+        stopUsingItem();
+    }
+
+    /** Let go before the use time ran out (releasing a bow). */
+    public void releaseUsingItem() {
+        if (isUsingItem()) {
+            // Forge: LivingEntityUseItemEvent.Stop fires here (a cancel skips the release).
+            useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
+        }
+        stopUsingItem();
+    }
+
+    public void stopUsingItem() {
+        useItem = ItemStack.f_41583_;
+        useItemRemaining = 0;
+    }
+
+    /** Eats a food stack: its effects (by chance), then one is used up unless a creative player ate it. */
+    public ItemStack eat(Level level, ItemStack stack) {
+        FoodProperties food = stack.m_41720_().getFoodProperties();
+        if (food != null && !level.f_46443_) {
+            for (FoodProperties.PossibleEffect e : food.getEffects()) {
+                if (f_19796_.m_188501_() < e.probability()) m_7292_(e.effect().get());
+            }
+        }
+        if (!(this instanceof Player p && p.m_150110_().f_35937_)) stack.shrink(1);
+        return stack;
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft 1.20.1's AbstractCookingRecipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A furnace-style recipe: one ingredient in slot 0 cooks into a result over some ticks. */
+public abstract class AbstractCookingRecipe implements Recipe<Container> {
+    private final RecipeType<?> type;
+    private final ResourceLocation id;
+    private final Ingredient ingredient;
+    private final ItemStack result;
+    private final int cookingTime;
+
+    public AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result,
+                                 int cookingTime) {
+        this.type = type;
+        this.id = id;
+        this.ingredient = ingredient;
+        this.result = result;
+        this.cookingTime = cookingTime;
+    }
+
+    @Override
+    public boolean m_5818_(Container container, Level level) {
+        return ingredient.test(container.m_8020_(0));
+    }
+
+    @Override
+    public ItemStack m_5874_(Container container, RegistryAccess access) {
+        return result.m_41777_();
+    }
+
+    @Override
+    public boolean m_8004_(int width, int height) {
+        return true;
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess access) {
+        return result;
+    }
+
+    @Override
+    public NonNullList<Ingredient> m_7527_() {
+        NonNullList<Ingredient> list = NonNullList.m_122780_(1, Ingredient.f_43901_);
+        list.set(0, ingredient);
+        return list;
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    @Override
+    public RecipeType<?> m_6671_() {
+        return type;
+    }
+
+    public int getCookingTime() {
+        return cookingTime;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.20.1's Recipe.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A recipe over the items of a container. */
+public interface Recipe<C extends Container> {
+    /** Do the container's items make this recipe. */
+    boolean m_5818_(C container, Level level);
+
+    /** The crafted stack for these items. */
+    ItemStack m_5874_(C container, RegistryAccess access);
+
+    /** Does the recipe fit a grid of this size. */
+    boolean m_8004_(int width, int height);
+
+    ItemStack m_8043_(RegistryAccess access);
+
+    ResourceLocation m_6423_();
+
+    RecipeSerializer<?> m_7707_();
+
+    RecipeType<?> m_6671_();
+
+    default NonNullList<Ingredient> m_7527_() {
+        return NonNullList.m_122780_(0, Ingredient.f_43901_);
+    }
+
+    /** True for recipes the recipe book does not list. */
+    default boolean m_5598_() {
+        return false;
+    }
+
+    /** What stays in each slot after crafting: the crafting remainders. */
+    default NonNullList<ItemStack> getRemainingItems(C container) {
+        NonNullList<ItemStack> left = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
+        for (int i = 0; i < left.size(); i++) {
+            ItemStack stack = container.m_8020_(i);
+            if (stack.hasCraftingRemainingItem()) left.set(i, stack.getCraftingRemainingItem());
+        }
+        return left;
+    }
+}

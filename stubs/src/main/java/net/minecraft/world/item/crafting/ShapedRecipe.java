@@ -1,0 +1,104 @@
+// Stand-in for Minecraft 1.20.1's ShapedRecipe.
+package net.minecraft.world.item.crafting;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import net.minecraft.core.NonNullList;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.CraftingContainer;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/** A crafting recipe with a pattern (row-major ingredients) that may sit anywhere, also mirrored. */
+public class ShapedRecipe implements CraftingRecipe {
+    private final ResourceLocation id;
+    private final int width;
+    private final int height;
+    private final NonNullList<Ingredient> ingredients;
+    private final ItemStack result;
+
+    public ShapedRecipe(ResourceLocation id, int width, int height, NonNullList<Ingredient> ingredients, ItemStack result) {
+        this.id = id;
+        this.width = width;
+        this.height = height;
+        this.ingredients = ingredients;
+        this.result = result;
+    }
+
+    public int m_44220_() {
+        return width;
+    }
+
+    public int m_44221_() {
+        return height;
+    }
+
+    @Override
+    public boolean m_5818_(CraftingContainer grid, Level level) {
+        for (int ox = 0; ox <= grid.m_39347_() - width; ox++) {
+            for (int oy = 0; oy <= grid.m_39346_() - height; oy++) {
+                if (matchesAt(grid, ox, oy, false) || matchesAt(grid, ox, oy, true)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Every grid cell checked: inside the pattern its ingredient, outside it empty. */
+    private boolean matchesAt(CraftingContainer grid, int ox, int oy, boolean mirrored) {
+        for (int x = 0; x < grid.m_39347_(); x++) {
+            for (int y = 0; y < grid.m_39346_(); y++) {
+                int px = x - ox, py = y - oy;
+                Ingredient want = Ingredient.f_43901_;
+                if (px >= 0 && py >= 0 && px < width && py < height) {
+                    want = ingredients.get((mirrored ? width - 1 - px : px) + py * width);
+                }
+                if (!want.test(grid.m_8020_(x + y * grid.m_39347_()))) return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) {
+        return result.m_41777_();
+    }
+
+    @Override
+    public boolean m_8004_(int w, int h) {
+        return w >= width && h >= height;
+    }
+
+    @Override
+    public ItemStack m_8043_(RegistryAccess access) {
+        return result;
+    }
+
+    @Override
+    public NonNullList<Ingredient> m_7527_() {
+        return ingredients;
+    }
+
+    @Override
+    public ResourceLocation m_6423_() {
+        return id;
+    }
+
+    /** The JSON serializer for vanilla recipes is not part of the stand-in yet. */
+    @Override
+    public RecipeSerializer<?> m_7707_() {
+        return null;
+    }
+
+    /** Reads a result stack: {"item": "ns:path", "count": n} (count defaults to 1). */
+    public static ItemStack m_151274_(JsonObject json) {
+        String id = json.get("item").getAsString();
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null || item == net.minecraft.world.item.Items.AIR) throw new JsonParseException("Unknown item '" + id + "'");
+        int count = json.has("count") ? json.get("count").getAsInt() : 1;
+        if (count < 1) throw new JsonParseException("Invalid output count: " + count);
+        return new ItemStack(item, count);
+    }
+}

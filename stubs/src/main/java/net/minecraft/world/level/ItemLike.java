@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's ItemLike.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+/** Anything that stands for an item (an item, a block). */
+public interface ItemLike {
+    Item m_5456_();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Forge 47's NetworkHooks.
+package net.minecraftforge.network;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.MenuProvider;
+
+public class NetworkHooks {
+    /** Opens the provider's menu for the player; the position is the extra data its client side gets. */
+    public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
+        player.openMenu(provider);
+    }
+}
