@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's ServerPlayerGameMode.
 package net.minecraft.server.level;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.item.ItemStack;
@@ -40,7 +42,7 @@ public class ServerPlayerGameMode {
         ServerLevel level = player.m_284548_();
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_() || player.m_36187_(level, pos, gameType)) return false;
-        // Forge: BlockEvent.BreakEvent fires here (a cancel keeps the block).
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         level.m_46796_(2001, pos, Block.m_49956_(state));
         level.m_7471_(pos, false);
         if (gameType == GameType.CREATIVE) return true;

@@ -20,6 +20,15 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDamageEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.MobEffectEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 /** A living thing: health through attributes, effects, equipment, item use, hurt and death. */
 public abstract class LivingEntity extends Entity {
@@ -69,7 +78,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // Forge: LivingEvent.LivingTickEvent fires here (a cancel skips the rest of the tick).
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         f_20884_ = f_20883_;
         tickEffects();
         updatingUsingItem();
@@ -113,7 +122,7 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || m_9236_().f_46443_ || m_21224_()) return false;
-        // Forge: LivingAttackEvent fires here (a cancel ends the hurt with false).
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (f_19802_ > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
@@ -134,15 +143,17 @@ public abstract class LivingEntity extends Entity {
 
     /** Takes the health off. */
     protected void actuallyHurt(DamageSource source, float amount) {
-        // Forge: LivingHurtEvent (may change the amount or cancel) and then LivingDamageEvent fire here.
-        if (amount <= 0.0F) return;
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return;
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0.0F) return;
+        amount = damage.getAmount();
         m_21153_(health - amount);
     }
 
     /** Die. */
     public void m_6667_(DamageSource source) {
-        // Forge: LivingDeathEvent fires here (a cancel keeps it alive).
-        if (m_213877_() || dead) return;
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source)) || m_213877_() || dead) return;
         dead = true;
     }
 
@@ -170,7 +181,9 @@ public abstract class LivingEntity extends Entity {
 
     /** Add an effect; a stronger or longer one replaces the one in place. */
     public boolean m_7292_(MobEffectInstance instance) {
-        // Forge: MobEffectEvent.Applicable fires here (DENY refuses the effect).
+        MobEffectEvent.Applicable applicable = new MobEffectEvent.Applicable(this, instance);
+        MinecraftForge.EVENT_BUS.post(applicable);
+        if (applicable.getResult() == Event.Result.DENY) return false;
         MobEffectInstance old = effects.get(instance.m_19544_());
         if (old != null && old.getAmplifier() > instance.getAmplifier()) return false;
         if (old != null && old.getAmplifier() == instance.getAmplifier() && old.m_19557_() >= instance.m_19557_()) {
@@ -225,7 +238,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || isUsingItem()) return;
-        // Forge: LivingEntityUseItemEvent.Start fires here (may change the duration or cancel).
         useItem = stack;
         useItemRemaining = stack.m_41779_();
         usedHand = hand;
@@ -245,16 +257,15 @@ public abstract class LivingEntity extends Entity {
             stopUsingItem();
             return;
         }
-        // Forge: LivingEntityUseItemEvent.Tick fires here.
         useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
         if (--useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
     }
 
     /** The use time ran out: the item finishes (food is eaten) and its result goes to the hand. */
     protected void completeUsingItem() {
+        ItemStack before = useItem.m_41777_();
         ItemStack result = useItem.m_41720_().m_5922_(useItem, m_9236_(), this);
-        // Forge: LivingEntityUseItemEvent.Finish fires here, given a copy of the stack taken before
-        // m_5922_ (it may replace the result).
+        MinecraftForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Finish(this, before));
         setItemInHand(usedHand, result);
         stopUsingItem();
     }
@@ -262,7 +273,6 @@ public abstract class LivingEntity extends Entity {
     /** Let go before the use time ran out (releasing a bow). */
     public void releaseUsingItem() {
         if (isUsingItem()) {
-            // Forge: LivingEntityUseItemEvent.Stop fires here (a cancel skips the release).
             useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
         }
         stopUsingItem();

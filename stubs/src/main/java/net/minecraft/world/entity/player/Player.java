@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Player (with Forge 47's reach).
 package net.minecraft.world.entity.player;
 
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,16 +78,16 @@ public abstract class Player extends LivingEntity {
     /** Ticks the living part, then the inventory's stacks and the cooldowns. */
     @Override
     public void m_8119_() {
-        // Forge: TickEvent.PlayerTickEvent (phase START) fires here.
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         super.m_8119_();
         inventory.tick();
         cooldowns.tick();
-        // Forge: TickEvent.PlayerTickEvent (phase END) fires here.
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     /** A melee hit: attack damage plus the held item's bonus, as player attack damage. */
     public void attack(Entity target) {
-        // Forge: AttackEntityEvent fires here (a cancel stops the attack).
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack weapon = m_21205_();
         float damage = (float) (getAttributeValue(Attributes.ATTACK_DAMAGE) + weapon.m_41720_().getAttackDamage());
         if (target.m_6469_(m_269291_().playerAttack(this), damage) && target instanceof LivingEntity living) {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's AbstractArrow.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraftforge.event.ForgeEventFactory;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -28,8 +29,7 @@ public abstract class AbstractArrow extends Projectile {
         super.m_8119_();
         if (inGround) return;
         HitResult hit = ProjectileUtil.m_278158_(this, this::m_5603_);
-        // Forge: ProjectileImpactEvent fires here (a cancel skips the hit).
-        if (hit.m_6662_() != HitResult.Type.MISS) m_6532_(hit);
+        if (hit.m_6662_() != HitResult.Type.MISS && !ForgeEventFactory.onProjectileImpact(this, hit)) m_6532_(hit);
         if (m_213877_() || inGround) return;
         move();
         Vec3 v = m_20184_().m_82490_(0.99);
