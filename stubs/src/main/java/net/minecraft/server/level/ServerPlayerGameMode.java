@@ -4,11 +4,16 @@ package net.minecraft.server.level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Abilities;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
 /** A server player's game mode and the block breaking it allows. */
 public class ServerPlayerGameMode {
@@ -51,5 +56,26 @@ public class ServerPlayerGameMode {
         tool.mineBlock(level, state, pos, player);
         state.m_60734_().playerDestroy(level, player, pos, state, used);
         return true;
+    }
+
+    /** A player uses the item in a hand (right-click in the air): unless it cools down, the item's use decides. */
+    public InteractionResult useItem(InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_41619_() || player.m_36335_().isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(player.m_9236_(), player, hand);
+        player.setItemInHand(hand, result.getObject());
+        return result.getResult();
+    }
+
+    /** A player uses the item in a hand on a block: the block's use first (not when sneaking with an item), then the item's. */
+    public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+        ItemStack stack = player.m_21120_(hand);
+        BlockState state = player.m_9236_().m_8055_(hit.m_82425_());
+        if (!player.m_6144_() || stack.m_41619_()) {
+            InteractionResult used = state.m_60734_().m_6227_(state, player.m_9236_(), hit.m_82425_(), player, hand, hit);
+            if (used.m_19077_()) return used;
+        }
+        if (stack.m_41619_() || player.m_36335_().isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
+        return stack.m_41720_().m_6225_(new UseOnContext(player, hand, hit));
     }
 }
