@@ -21,6 +21,11 @@ public class RandomSource {
         return new RandomSource(new Random(seed));
     }
 
+    /** Restarts the sequence from a seed (repeatable runs). */
+    public void setSeed(long seed) {
+        random.setSeed(seed);
+    }
+
     /** nextInt(bound): 0 (incl.) to bound (excl.). */
     public int m_188503_(int bound) {
         return random.nextInt(bound);
