@@ -27,6 +27,8 @@ public final class Blocks {
             new CommandBlock(Properties.m_284310_().m_60913_(-1.0f, 3_600_000.0f)), null);
     /** Wheat crop. */
     public static final Block f_50092_ = register("wheat", new CropBlock(Properties.m_284310_()), null);
+    public static final Block COMPOSTER = register("composter",
+            new ComposterBlock(Properties.m_284310_().m_60978_(0.6f)), null);
     /** Crafting table. */
     public static final Block f_50091_ = register("crafting_table",
             new Block(Properties.m_284310_().m_60978_(2.5f)), BlockTags.MINEABLE_WITH_AXE);
