@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
 
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -18,7 +19,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -257,7 +260,13 @@ public abstract class LivingEntity extends Entity {
             stopUsingItem();
             return;
         }
-        useItem.m_41720_().m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        Item item = useItem.m_41720_();
+        item.m_5929_(m_9236_(), this, useItem, useItemRemaining);
+        UseAnim anim = item.m_6164_(useItem);
+        if (useItemRemaining % 4 == 0 && (anim == UseAnim.EAT || anim == UseAnim.DRINK)) {
+            m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(),
+                    anim == UseAnim.DRINK ? item.m_6023_() : item.m_6061_(), SoundSource.NEUTRAL, 0.5F, 1.0F);
+        }
         if (--useItemRemaining <= 0 && !m_9236_().f_46443_) completeUsingItem();
     }
 
