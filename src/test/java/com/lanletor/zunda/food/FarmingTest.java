@@ -1,0 +1,96 @@
+package com.lanletor.zunda.food;
+
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanletor.zunda.TestWorld;
+import com.lanletor.zunda.registry.ModBlocks;
+import com.lanletor.zunda.registry.ModItems;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ComposterBlock;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+
+import org.junit.jupiter.api.Test;
+
+/** F1 planting, F2 edamame from grass, F3 composting. */
+class FarmingTest {
+    private final TestWorld w = new TestWorld();
+    private final BlockPos pos = new BlockPos(0, 64, 0);
+
+    private InteractionResult useOn(BlockPos at) {
+        return w.player.f_8941_.useItemOn(MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
+    }
+
+    @Test
+    void edamamePlantsOnFarmlandNotStoneAndIsTheCropsSeed() {
+        BlockPos stone = new BlockPos(3, 64, 0);
+        w.server.level.setBlock(pos, Blocks.FARMLAND.defaultBlockState(), 3);
+        w.server.level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.EDAMAME.get(), 2));
+
+        assertTrue(useOn(pos).m_19077_());
+        assertSame(ModBlocks.EDAMAME_CROP.get(), w.server.level.m_8055_(pos.m_7494_()).m_60734_());
+        assertFalse(useOn(stone).m_19077_());
+        assertTrue(w.server.level.m_8055_(stone.m_7494_()).m_60795_());
+        assertEquals(1, w.player.m_21205_().m_41613_());
+        assertSame(ModItems.EDAMAME.get(), ((CropBlock) ModBlocks.EDAMAME_CROP.get()).getCloneItemStack().m_41720_());
+    }
+
+    private int edamameFromBreaking(Block block, int times) {
+        for (int i = 0; i < times; i++) {
+            w.server.level.setBlock(pos, block.defaultBlockState(), 3);
+            assertTrue(w.player.f_8941_.m_9280_(pos));
+        }
+        return (int) w.server.level.entities().stream().filter(e -> e instanceof ItemEntity item
+                && item.getItem().m_41720_() == ModItems.EDAMAME.get()).count();
+    }
+
+    @Test
+    void grassDropsEdamameAtItsChanceStoneNever() {
+        w.server.level.f_46441_.setSeed(12345);
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.ZUNDA_PICKAXE.get()));
+        assertEquals(0, edamameFromBreaking(Blocks.STONE, 100));
+        w.player.setItemInHand(MAIN_HAND, ItemStack.f_41583_);
+        int edamame = edamameFromBreaking(Blocks.GRASS, 800);
+        assertEquals(0.125, edamame / 800.0, 0.03, "edamame from 800 grass: " + edamame);
+    }
+
+    @Test
+    void composterTakesTheFoodsAtTheirChances() {
+        w.server.level.f_46441_.setSeed(777);
+        ComposterBlock composter = (ComposterBlock) Blocks.COMPOSTER;
+        List<Item> foods = List.of(ModItems.EDAMAME.get(), ModItems.BOILED_EDAMAME.get(),
+                ModItems.ZUNDA_AN.get(), ModItems.ZUNDA_MOCHI.get());
+        float[] chances = {0.30F, 0.50F, 0.65F, 0.85F};
+        for (int f = 0; f < foods.size(); f++) {
+            w.player.setItemInHand(MAIN_HAND, new ItemStack(foods.get(f), 64));
+            int rises = 0;
+            for (int i = 0; i < 64; i++) {
+                w.server.level.setBlock(pos, Blocks.COMPOSTER.defaultBlockState(), 3);
+                assertTrue(useOn(pos).m_19077_());
+                rises += composter.getLevel(w.server.level.m_8055_(pos));
+            }
+            assertTrue(w.player.m_21205_().m_41619_());
+            assertEquals(chances[f], rises / 64F, 0.12F, foods.get(f) + " rose " + rises + "/64");
+        }
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(Items.f_42590_));
+        assertFalse(useOn(pos).m_19077_());
+        assertEquals(1, w.player.m_21205_().m_41613_());
+    }
+}
