@@ -3,13 +3,16 @@ package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.common.loot.LootModifierManager;
 import net.minecraftforge.fml.ModLoader;
 
@@ -18,7 +21,7 @@ public class MinecraftServer {
     public final RecipeManager recipeManager = new RecipeManager();
     public final ServerLevel level = new ServerLevel(registryAccess, recipeManager);
 
-    /** Starts the world with the booted mod's data: damage types and global loot modifiers. */
+    /** Starts the world with the booted mod's data: damage types, global loot modifiers and recipes. */
     public MinecraftServer(ModLoader.LoadedMod mod) {
         mod.data("damage_type").forEach((id, json) -> registryAccess.m_175515_(Registries.f_268580_)
                 .register(id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
@@ -30,6 +33,12 @@ public class MinecraftServer {
                 LootModifierManager.load(name, modifiers.get(name));
             }
         }
+        mod.data("recipes").forEach((id, json) -> {
+            ResourceLocation type = new ResourceLocation(GsonHelper.m_13805_(json.get("type"), "type"));
+            RecipeSerializer<?> serializer = RecipeSerializer.byType(type);
+            if (serializer == null) throw new JsonParseException("Unknown recipe type '" + type + "' in " + id);
+            recipeManager.add(serializer.m_6729_(id, json));
+        });
     }
 
     /** A player joins the world. */

@@ -1,11 +1,13 @@
 // Stand-in for Minecraft 1.20.1's ShapedRecipe.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -86,10 +88,29 @@ public class ShapedRecipe implements CraftingRecipe {
         return id;
     }
 
-    /** The JSON serializer for vanilla recipes is not part of the stand-in yet. */
     @Override
     public RecipeSerializer<?> m_7707_() {
-        return null;
+        return RecipeSerializer.SHAPED_RECIPE;
+    }
+
+    /** Reads {"pattern": rows, "key": {symbol: ingredient}, "result": stack}; a space is an empty cell. */
+    static ShapedRecipe fromJson(ResourceLocation id, JsonObject json) {
+        JsonObject key = GsonHelper.m_13930_(json, "key");
+        JsonArray rows = GsonHelper.m_13933_(json, "pattern");
+        if (rows.isEmpty()) throw new JsonParseException("Empty pattern in " + id);
+        int height = rows.size(), width = GsonHelper.m_13805_(rows.get(0), "pattern[0]").length();
+        NonNullList<Ingredient> ingredients = NonNullList.m_122780_(width * height, Ingredient.f_43901_);
+        for (int y = 0; y < height; y++) {
+            String row = GsonHelper.m_13805_(rows.get(y), "pattern[" + y + "]");
+            if (row.length() != width) throw new JsonParseException("Pattern rows must be equal width in " + id);
+            for (int x = 0; x < width; x++) {
+                String symbol = row.substring(x, x + 1);
+                if (symbol.equals(" ")) continue;
+                if (!key.has(symbol)) throw new JsonParseException("Pattern uses undefined key '" + symbol + "' in " + id);
+                ingredients.set(x + y * width, Ingredient.m_43917_(key.get(symbol)));
+            }
+        }
+        return new ShapedRecipe(id, width, height, ingredients, m_151274_(GsonHelper.m_13930_(json, "result")));
     }
 
     /** Reads a result stack: {"item": "ns:path", "count": n} (count defaults to 1). */

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft 1.20.1's ShapelessRecipe.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -68,9 +72,17 @@ public class ShapelessRecipe implements CraftingRecipe {
         return id;
     }
 
-    /** The JSON serializer for vanilla recipes is not part of the stand-in yet. */
     @Override
     public RecipeSerializer<?> m_7707_() {
-        return null;
+        return RecipeSerializer.SHAPELESS_RECIPE;
+    }
+
+    /** Reads {"ingredients": [ingredient, ...], "result": stack}. */
+    static ShapelessRecipe fromJson(ResourceLocation id, JsonObject json) {
+        JsonArray list = GsonHelper.m_13933_(json, "ingredients");
+        if (list.isEmpty()) throw new JsonParseException("No ingredients in " + id);
+        NonNullList<Ingredient> ingredients = NonNullList.m_122780_(list.size(), Ingredient.f_43901_);
+        for (int i = 0; i < list.size(); i++) ingredients.set(i, Ingredient.m_43917_(list.get(i)));
+        return new ShapelessRecipe(id, ShapedRecipe.m_151274_(GsonHelper.m_13930_(json, "result")), ingredients);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's SmeltingRecipe.
 package net.minecraft.world.item.crafting;
 
+import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.ItemStack;
 
 /** A furnace recipe. */
@@ -10,9 +12,16 @@ public class SmeltingRecipe extends AbstractCookingRecipe {
         super(RecipeType.f_44108_, id, ingredient, result, cookingTime);
     }
 
-    /** The JSON serializer for vanilla recipes is not part of the stand-in yet. */
     @Override
     public RecipeSerializer<?> m_7707_() {
-        return null;
+        return RecipeSerializer.SMELTING_RECIPE;
+    }
+
+    /** Reads {"ingredient": ingredient, "result": "ns:item", "cookingtime": ticks (200)}. */
+    static SmeltingRecipe fromJson(ResourceLocation id, JsonObject json) {
+        JsonObject result = new JsonObject();
+        result.addProperty("item", GsonHelper.m_13805_(json.get("result"), "result"));
+        return new SmeltingRecipe(id, Ingredient.m_43917_(json.get("ingredient")), ShapedRecipe.m_151274_(result),
+                GsonHelper.m_13824_(json, "cookingtime", 200));
     }
 }
