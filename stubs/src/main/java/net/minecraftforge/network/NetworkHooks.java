@@ -6,7 +6,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.MenuProvider;
 
 public class NetworkHooks {
-    /** Opens the provider's menu for the player; the position is the extra data its client side gets. */
+    /** Opens the provider's menu for the player and its client (whose menu is built without the position as extra data). */
     public static void openScreen(ServerPlayer player, MenuProvider provider, BlockPos pos) {
         player.openMenu(provider);
     }

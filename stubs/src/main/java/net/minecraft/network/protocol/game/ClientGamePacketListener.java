@@ -4,4 +4,8 @@ package net.minecraft.network.protocol.game;
 /** The client side's handler of the game packets it receives. */
 public interface ClientGamePacketListener {
     void handleContainerSetSlot(ClientboundContainerSetSlotPacket packet);
+
+    void handleOpenScreen(ClientboundOpenScreenPacket packet);
+
+    void handleContainerClose(ClientboundContainerClosePacket packet);
 }
