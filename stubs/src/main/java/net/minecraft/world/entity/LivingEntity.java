@@ -20,6 +20,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
@@ -27,6 +28,7 @@ import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.living.LivingKnockBackEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -132,6 +134,8 @@ public abstract class LivingEntity extends Entity {
             f_19802_ = 20;
             actuallyHurt(source, amount);
         }
+        Entity direct = source.m_7640_();
+        if (direct != null) knockback(0.4, direct.getX() - getX(), direct.getZ() - getZ());
         if (source.m_7639_() instanceof LivingEntity attacker) {
             lastHurtByMob = attacker;
             attacker.lastHurtMob = this;
@@ -149,6 +153,12 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0.0F) return;
         amount = damage.getAmount();
         m_21153_(health - amount);
+    }
+
+    /** Pushed away from the direction (x, z) of what hit it, unless Forge's event is cancelled. */
+    public void knockback(double strength, double x, double z) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingKnockBackEvent(this))) return;
+        m_20256_(m_20184_().m_82549_(new Vec3(-x, 0, -z).m_82541_().m_82490_(strength)));
     }
 
     /** Die. */
