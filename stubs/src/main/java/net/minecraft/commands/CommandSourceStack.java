@@ -6,15 +6,25 @@ import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
-/** Who runs a command. Failure messages are kept in order so a run can read them. */
+/** Who runs a command, in which level and where. Failure messages are kept in order so a run can read them. */
 public class CommandSourceStack {
+    private final Level level;
+    private final Vec3 position;
     private final Entity entity;
     private final List<Component> failures = new ArrayList<>();
 
-    public CommandSourceStack(@Nullable Entity entity) {
+    public CommandSourceStack(Level level, Vec3 position, @Nullable Entity entity) {
+        this.level = level;
+        this.position = position;
         this.entity = entity;
     }
+
+    public Level level() { return level; }
+
+    public Vec3 position() { return position; }
 
     /** The entity running the command, or null for the server itself. */
     @Nullable

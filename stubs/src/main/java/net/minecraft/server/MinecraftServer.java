@@ -3,6 +3,8 @@ package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
@@ -10,15 +12,19 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.loot.LootModifierManager;
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.fml.ModLoader;
 
 public class MinecraftServer {
     public final RegistryAccess registryAccess = new RegistryAccess();
     public final RecipeManager recipeManager = new RecipeManager();
     public final ServerLevel level = new ServerLevel(registryAccess, recipeManager);
+    public final Commands commands = new Commands();
 
-    /** Starts the world with the booted mod's data: damage types and global loot modifiers. */
+    /** Starts the world with the booted mod's data (damage types, global loot modifiers) and its commands. */
     public MinecraftServer(ModLoader.LoadedMod mod) {
         mod.data("damage_type").forEach((id, json) -> registryAccess.m_175515_(Registries.f_268580_)
                 .register(id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
@@ -30,6 +36,12 @@ public class MinecraftServer {
                 LootModifierManager.load(name, modifiers.get(name));
             }
         }
+        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
+    }
+
+    /** The console's command source: no entity, at the world's origin. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(level, Vec3.f_82478_, null);
     }
 
     /** A player joins the world. */

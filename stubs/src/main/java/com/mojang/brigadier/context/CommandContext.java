@@ -18,4 +18,6 @@ public class CommandContext<S> {
     public S getSource() { return source; }
 
     public CommandContext<S> getChild() { return child; }
+
+    public <V> V getArgument(String name, Class<V> type) { return type.cast(arguments.get(name).getResult()); }
 }
