@@ -38,6 +38,8 @@ public abstract class Entity {
     public boolean f_19812_;
     /** Position at the start of the tick. */
     public double f_19854_, f_19855_, f_19856_;
+    /** Blocks fallen since last on the ground. */
+    public float fallDistance;
     private Vec3 position = Vec3.f_82478_;
     private Vec3 motion = Vec3.f_82478_;
     private float yRot, xRot;
@@ -87,9 +89,28 @@ public abstract class Entity {
         if (remainingFireTicks > 0) remainingFireTicks--;
     }
 
-    /** Moves by the current motion (no collisions). */
+    /** Moves by the current motion; moving down onto a block stops on its top and lands (no other collisions). */
     public void move() {
-        m_146884_(position.m_82549_(motion));
+        Vec3 to = position.m_82549_(motion);
+        if (motion.f_82480_ < 0) {
+            BlockPos feet = BlockPos.containing(to.f_82479_, to.f_82480_, to.f_82481_);
+            onGround = !level.m_8055_(feet).m_60795_();
+            if (onGround) {
+                to = new Vec3(to.f_82479_, feet.m_123342_() + 1, to.f_82481_);
+                motion = new Vec3(motion.f_82479_, 0, motion.f_82481_);
+            }
+            fallDistance += (float) Math.max(0, getY() - to.f_82480_);
+        }
+        m_146884_(to);
+        if (onGround && fallDistance > 0) {
+            causeFallDamage(fallDistance, 1.0F, m_269291_().fall());
+            fallDistance = 0;
+        }
+    }
+
+    /** Landing after a fall; plain entities take no damage from it. */
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        return false;
     }
 
     // ---- position, motion, rotation, box ---------------------------------------------------

@@ -26,6 +26,7 @@ import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
@@ -81,12 +82,29 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         f_20884_ = f_20883_;
         tickEffects();
+        fall();
         updatingUsingItem();
         if (f_20911_ && ++swingTime >= 6) {
             f_20911_ = false;
             swingTime = 0;
         }
         if (m_21224_()) tickDeath();
+    }
+
+    /** Once moving down, a living thing falls under gravity until it lands (one at rest stays put). */
+    private void fall() {
+        if (m_20184_().f_82480_ >= 0) return;
+        move();
+        if (!m_20096_()) m_20256_(m_20184_().m_82520_(0, -0.08, 0).m_82490_(0.98));
+    }
+
+    /** Landing: Forge's LivingFallEvent may change or cancel it, then each block past three hurts by one. */
+    @Override
+    public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        LivingFallEvent event = new LivingFallEvent(this, distance, multiplier);
+        if (MinecraftForge.EVENT_BUS.post(event)) return false;
+        int damage = (int) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        return damage > 0 && m_6469_(source, damage);
     }
 
     /** Dead things other than players vanish 20 ticks after death. */
