@@ -62,6 +62,10 @@ public abstract class Player extends LivingEntity {
 
     public String getName() { return name; }
 
+    /** A standing player's eyes are 1.62 above its feet. */
+    @Override
+    public float getEyeHeight() { return 1.62F; }
+
     @Override
     public Component m_5446_() { return Component.m_237113_(name); }
 
