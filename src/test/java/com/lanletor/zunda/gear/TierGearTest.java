@@ -1,0 +1,87 @@
+package com.lanletor.zunda.gear;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.lanletor.zunda.TestWorld;
+import com.lanletor.zunda.item.ZundaTiers;
+import com.lanletor.zunda.registry.ModCreativeTabs;
+import com.lanletor.zunda.registry.ModItems;
+
+import java.util.List;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterial;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.Tier;
+import net.minecraft.world.item.Tiers;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.common.TierSortingRegistry;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+import org.junit.jupiter.api.Test;
+
+/** G1: tiers and armour as the items report them, the tier order and the creative tab. */
+class TierGearTest {
+    static final String[] TIERS = {"zunda", "concentrated_zunda", "refined_zunda", "kiwami_zunda", "ten_zunda",
+            "star_zunda", "kami_zunda"};
+
+    static Item item(String name) {
+        return ForgeRegistries.ITEMS.getValue(new ResourceLocation("zunda", name));
+    }
+
+    @Test
+    void toolsAndArmourReportTheirTierAndMaterial() {
+        new TestWorld();
+        int[] uses = {500, 1800, 3200, 4800, 6000, 12000, 0}, ench = {18, 15, 20, 17, 22, 25, 30};
+        float[] speed = {7, 8.5f, 9, 10, 12, 20, 4000}, sword = {5.5f, 6.5f, 6.75f, 7.25f, 8, 12, 2047};
+        int[] mult = {20, 35, 60, 75, 90, 150, 0};
+        float[] tough = {0.5f, 2, 2.5f, 3.5f, 4, 4.5f, 5}, kb = {0, 0, 0.05f, 0.12f, 0.15f, 0.25f, 0.25f};
+        // Defence of helmet, chestplate, leggings, boots per tier.
+        int[][] defence = {{2, 6, 5, 3}, {3, 8, 6, 3}, {3, 8, 6, 3}, {3, 8, 6, 3}, {4, 9, 7, 4}, {5, 10, 8, 5}, {6, 11, 8, 5}};
+        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        int[] base = {11, 16, 15, 13};
+        Rarity[] rarity = {Rarity.COMMON, Rarity.UNCOMMON, Rarity.UNCOMMON, Rarity.RARE, Rarity.RARE, Rarity.EPIC, Rarity.EPIC};
+        for (int i = 0; i < TIERS.length; i++) {
+            String t = TIERS[i];
+            ItemStack pick = new ItemStack(item(t + "_pickaxe")), ingot = new ItemStack(item(t + "_ingot"));
+            assertEquals(uses[i], pick.getMaxDamage(), t);
+            assertEquals(speed[i], pick.m_41691_(Blocks.STONE.defaultBlockState()), t);
+            assertEquals(sword[i], item(t + "_sword").getAttackDamage(), 1e-5, t);
+            assertEquals(ench[i], pick.m_41720_().m_6615_(), t);
+            assertTrue(pick.m_41720_().m_6832_(pick, ingot), t);
+            if (i > 0) assertFalse(pick.m_41720_().m_6832_(pick, new ItemStack(item(TIERS[i - 1] + "_ingot"))), t);
+            assertEquals(rarity[i], pick.m_41791_(), t);
+            assertEquals(i >= 3, pick.m_41720_().isFireResistant(), t);
+            for (int s = 0; s < 4; s++) {
+                ArmorItem armour = (ArmorItem) item(t + "_" + pieces[s]);
+                ArmorMaterial m = armour.m_40401_();
+                assertEquals(base[s] * mult[i], armour.getMaxDamage(), t + pieces[s]);
+                assertEquals(defence[i][s], m.m_7366_(armour.m_266204_()), t + pieces[s]);
+                assertEquals(tough[i] + "/" + kb[i], m.m_6651_() + "/" + m.m_6649_(), t);
+                assertTrue(armour.m_6832_(new ItemStack(armour), ingot), t);
+            }
+        }
+    }
+
+    @Test
+    void tiersSortInTheirChainAndTheTabListsEveryItem() {
+        new TestWorld();
+        List<Tier> sorted = TierSortingRegistry.getSortedTiers();
+        List<Tier> chain = List.of(Tiers.IRON, ZundaTiers.ZUNDA, Tiers.DIAMOND, ZundaTiers.CONCENTRATED, ZundaTiers.REFINED,
+                Tiers.NETHERITE, ZundaTiers.KIWAMI, ZundaTiers.TEN, ZundaTiers.STAR, ZundaTiers.KAMI);
+        for (int i = 1; i < chain.size(); i++) {
+            assertTrue(sorted.indexOf(chain.get(i - 1)) < sorted.indexOf(chain.get(i)), "before " + i);
+        }
+        var tab = ForgeRegistries.CREATIVE_MODE_TABS.getValue(new ResourceLocation("zunda", "zunda_tab"));
+        assertSame(ModCreativeTabs.ZUNDA_TAB.get(), tab);
+        assertEquals(ModItems.ITEMS.getEntries().stream().map(RegistryObject::get).toList(),
+                tab.getDisplayItems().stream().map(ItemStack::m_41720_).toList());
+    }
+}
