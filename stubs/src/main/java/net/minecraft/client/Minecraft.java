@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -55,4 +56,13 @@ public class Minecraft {
     public void tick() {
         if (screen != null) screen.m_86600_();
     }
+
+    // ---- rendering ----
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+
+    /** renderBuffers. */
+    public RenderBuffers m_91269_() { return renderBuffers; }
+
+    /** isPaused: a screen that pauses the game is open. */
+    public boolean m_91104_() { return screen != null && screen.m_7043_(); }
 }

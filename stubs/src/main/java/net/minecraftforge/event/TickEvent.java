@@ -23,4 +23,11 @@ public class TickEvent extends Event {
             this.player = player;
         }
     }
+
+    /** One client tick. */
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
 }

@@ -4,23 +4,41 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 /** A stack of transform matrices. */
 public class PoseStack {
-    private final Deque<Matrix4f> stack = new ArrayDeque<>();
+    /** One entry of the stack. */
+    public static final class Pose {
+        private final Matrix4f pose;
+
+        Pose(Matrix4f pose) {
+            this.pose = pose;
+        }
+
+        /** pose. */
+        public Matrix4f m_252922_() { return pose; }
+    }
+
+    private final Deque<Pose> stack = new ArrayDeque<>();
 
     public PoseStack() {
-        stack.push(new Matrix4f());
+        stack.push(new Pose(new Matrix4f()));
     }
 
     /** The current transform. */
     public Matrix4f matrix() {
+        return stack.peek().pose;
+    }
+
+    /** last. */
+    public Pose m_85850_() {
         return stack.peek();
     }
 
     /** pushPose. */
     public void m_85836_() {
-        stack.push(new Matrix4f(stack.peek()));
+        stack.push(new Pose(new Matrix4f(matrix())));
     }
 
     /** popPose. */
@@ -31,11 +49,16 @@ public class PoseStack {
 
     /** translate. */
     public void m_252880_(float x, float y, float z) {
-        stack.peek().translate(x, y, z);
+        matrix().translate(x, y, z);
     }
 
     /** scale. */
     public void m_85841_(float x, float y, float z) {
-        stack.peek().scale(x, y, z);
+        matrix().scale(x, y, z);
+    }
+
+    /** mulPose. */
+    public void m_252781_(Quaternionf rotation) {
+        matrix().rotate(rotation);
     }
 }

@@ -42,7 +42,7 @@ public abstract class Entity {
     private Vec3 motion = Vec3.f_82478_;
     private float yRot, xRot;
     private AABB box;
-    private boolean onGround, shiftKeyDown, sprinting, invulnerable;
+    private boolean onGround, shiftKeyDown, sprinting, invulnerable, invisible;
     private int remainingFireTicks, ticksFrozen;
     private int airSupply = 300;
     @Nullable private RemovalReason removalReason;
@@ -121,6 +121,24 @@ public abstract class Entity {
 
     /** Eye position. */
     public Vec3 m_146892_() { return new Vec3(getX(), m_20188_(), getZ()); }
+
+    /** getEyePosition between the last tick's position and now. */
+    public Vec3 m_20299_(float partialTick) {
+        return new Vec3(f_19854_ + (getX() - f_19854_) * partialTick,
+                f_19855_ + (getY() - f_19855_) * partialTick + getEyeHeight(),
+                f_19856_ + (getZ() - f_19856_) * partialTick);
+    }
+
+    /** isInvisible. */
+    public boolean m_20145_() { return invisible; }
+
+    public void setInvisible(boolean invisible) { this.invisible = invisible; }
+
+    /** isInWater: there is no water here. */
+    public boolean m_20069_() { return false; }
+
+    /** isPassenger: nothing rides here. */
+    public boolean m_20159_() { return false; }
 
     /** Set position. */
     public void m_6034_(double x, double y, double z) {

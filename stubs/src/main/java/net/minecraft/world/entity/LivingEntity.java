@@ -41,6 +41,8 @@ public abstract class LivingEntity extends Entity {
     public int deathTime;
     /** Swinging an arm. */
     public boolean f_20911_;
+    /** walkAnimation. */
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
     public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     private int swingTime;
     /** Body yaw, now and at the start of the tick. */
@@ -77,6 +79,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void m_8119_() {
+        f_267362_.update((float) Math.hypot(getX() - f_19854_, getZ() - f_19856_));
         super.m_8119_();
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         f_20884_ = f_20883_;
@@ -225,6 +228,14 @@ public abstract class LivingEntity extends Entity {
     /** Off hand item. */
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
+    /** getAttackAnim: how far the swing is, 0..1. */
+    public float m_21324_(float partialTick) {
+        return f_20911_ ? Math.min((swingTime + partialTick) / 6.0F, 1.0F) : 0.0F;
+    }
+
+    /** isFallFlying: there are no elytras here. */
+    public boolean m_21255_() { return false; }
+
     /** Swing an arm. */
     public void m_6674_(InteractionHand hand) {
         f_20911_ = true;
@@ -237,22 +248,28 @@ public abstract class LivingEntity extends Entity {
     /** Start using the item in a hand (eating, drawing a bow, charging). */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
-        if (stack.m_41619_() || isUsingItem()) return;
+        if (stack.m_41619_() || m_6117_()) return;
         useItem = stack;
         useItemRemaining = stack.m_41779_();
         usedHand = hand;
     }
 
-    public boolean isUsingItem() { return !useItem.m_41619_(); }
+    /** isUsingItem. */
+    public boolean m_6117_() { return !useItem.m_41619_(); }
 
-    public ItemStack getUseItem() { return useItem; }
+    /** getUseItem. */
+    public ItemStack m_21211_() { return useItem; }
 
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
+    /** getUseItemRemainingTicks. */
+    public int m_21212_() { return useItemRemaining; }
+
+    /** getTicksUsingItem. */
+    public int m_21252_() { return m_6117_() ? useItem.m_41779_() - useItemRemaining : 0; }
 
     public InteractionHand getUsedItemHand() { return usedHand; }
 
     private void updatingUsingItem() {
-        if (!isUsingItem()) return;
+        if (!m_6117_()) return;
         if (m_21120_(usedHand) != useItem) {
             stopUsingItem();
             return;
@@ -272,7 +289,7 @@ public abstract class LivingEntity extends Entity {
 
     /** Let go before the use time ran out (releasing a bow). */
     public void releaseUsingItem() {
-        if (isUsingItem()) {
+        if (m_6117_()) {
             useItem.m_41720_().m_5551_(useItem, m_9236_(), this, useItemRemaining);
         }
         stopUsingItem();

@@ -264,4 +264,9 @@ public abstract class Level {
     public void m_7106_(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {
         if (f_46443_) particles.add(new Particle(options, x, y, z, dx, dy, dz));
     }
+
+    /** addParticle, shown at any distance when forced; there is no distance limit here, so the same. */
+    public void m_6493_(ParticleOptions options, boolean force, double x, double y, double z, double dx, double dy, double dz) {
+        m_7106_(options, x, y, z, dx, dy, dz);
+    }
 }

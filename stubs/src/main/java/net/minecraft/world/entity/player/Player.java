@@ -22,6 +22,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -61,6 +62,9 @@ public abstract class Player extends LivingEntity {
     }
 
     public String getName() { return name; }
+
+    /** getMainArm. */
+    public HumanoidArm m_5737_() { return HumanoidArm.RIGHT; }
 
     @Override
     public Component m_5446_() { return Component.m_237113_(name); }

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's HumanoidArm.
+package net.minecraft.world.entity;
+
+/** Left or right arm. */
+public enum HumanoidArm { LEFT, RIGHT }
