@@ -27,6 +27,16 @@ public class Minecraft {
     /** Receives what the server sends to this client. */
     public final ClientPacketListener connection = new ClientPacketListener(this);
 
+    /** options. */
+    public final Options f_91066_ = new Options();
+    /** The partial tick of the frame being drawn (0..1). */
+    public float frameTime;
+
+    /** getFrameTime. */
+    public float m_91296_() {
+        return frameTime;
+    }
+
     /** getInstance. */
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -35,6 +45,7 @@ public class Minecraft {
 
     /** setScreen: opens a screen (sized to the window), or closes it with null. */
     public void m_91152_(Screen next) {
+        if (screen != null) screen.m_7861_();
         screen = next;
         if (next != null) next.init(this, guiWidth, guiHeight);
     }

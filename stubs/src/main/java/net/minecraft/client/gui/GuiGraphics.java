@@ -4,6 +4,8 @@ package net.minecraft.client.gui;
 import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceLocation;
@@ -50,6 +52,21 @@ public class GuiGraphics {
         Vector3f a = at(x, y), b = at(x + width, y + height);
         blits.add(new Blit(texture, a.x, a.y, b.x, b.y, (int) u, (int) v, color[3]));
     }
+
+    /** blit of a uWidth x vHeight texture area stretched over width x height. */
+    public void m_280411_(ResourceLocation texture, int x, int y, int width, int height, float u, float v,
+            int uWidth, int vHeight, int textureWidth, int textureHeight) {
+        Vector3f a = at(x, y), b = at(x + width, y + height);
+        blits.add(new Blit(texture, a.x, a.y, b.x, b.y, (int) u, (int) v, color[3]));
+    }
+
+    /** bufferSource: the client's buffers, for drawing raw vertices (at pose-transformed positions). */
+    public MultiBufferSource.BufferSource m_280091_() {
+        return Minecraft.m_91087_().m_91269_().m_110104_();
+    }
+
+    /** flush: the buffers are recorded as they are filled, so there is nothing left to draw. */
+    public void m_280262_() {}
 
     /** fill of the rectangle (x0, y0)-(x1, y1) with an ARGB colour. */
     public void m_280509_(int x0, int y0, int x1, int y1, int argb) {
@@ -101,4 +118,10 @@ public class GuiGraphics {
     public void m_280557_(Font font, Component text, int x, int y) {
         tooltips.add(new Text(text.getString(), x, y, 0xFFFFFF, true));
     }
+
+    /** guiWidth (the window's, in GUI units). */
+    public int m_280182_() { return Minecraft.m_91087_().guiWidth; }
+
+    /** guiHeight. */
+    public int m_280206_() { return Minecraft.m_91087_().guiHeight; }
 }

@@ -88,6 +88,13 @@ public final class ItemStack {
         return copy;
     }
 
+    /** copyWithCount. */
+    public ItemStack m_255036_(int count) {
+        ItemStack copy = m_41777_();
+        if (!copy.m_41619_()) copy.setCount(count);
+        return copy;
+    }
+
     public int getMaxStackSize() {
         return m_41720_().getMaxStackSize();
     }

@@ -69,6 +69,9 @@ public abstract class Screen {
         return true;
     }
 
+    /** removed: the screen was closed or replaced. */
+    public void m_7861_() {}
+
     public void onClose() {
         minecraft.m_91152_(null);
     }

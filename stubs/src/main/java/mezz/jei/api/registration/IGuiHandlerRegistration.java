@@ -1,0 +1,10 @@
+// Stand-in for the JEI API's IGuiHandlerRegistration.
+package mezz.jei.api.registration;
+
+import mezz.jei.api.gui.handlers.IGuiContainerHandler;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+
+public interface IGuiHandlerRegistration {
+    <T extends AbstractContainerScreen<?>> void addGuiContainerHandler(Class<? extends T> screenClass,
+            IGuiContainerHandler<T> handler);
+}
