@@ -33,7 +33,7 @@ class EatingTest {
         p.setItemInHand(MAIN_HAND, stack);
         w.server.level.particleSends.clear();
         p.f_8941_.useItem(MAIN_HAND);
-        boolean started = p.isUsingItem();
+        boolean started = p.m_6117_();
         for (int i = 0; i < ticks; i++) w.server.level.tick();
         return started;
     }
@@ -78,10 +78,10 @@ class EatingTest {
         assertEquals(1, p.m_21205_().m_41613_());
 
         assertTrue(use(new ItemStack(ModItems.ZUNDA_SHAKE.get()), 31));
-        assertTrue(p.isUsingItem());
+        assertTrue(p.m_6117_());
         assertTrue(w.server.level.sounds.stream().anyMatch(s -> s.sound() == SoundEvents.f_11970_));
         w.server.level.tick();
-        assertFalse(p.isUsingItem());
+        assertFalse(p.m_6117_());
         assertEquals(600, p.m_21124_(MobEffects.f_19596_).m_19557_());
         assertEquals(16, sends(ModParticles.ZUNDA_GLOW.get()));
         assertEquals(0, sends(ModParticles.ZUNDA_BEAN.get()));

@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +27,16 @@ public class Minecraft {
     /** Receives what the server sends to this client. */
     public final ClientPacketListener connection = new ClientPacketListener(this);
 
+    /** options. */
+    public final Options f_91066_ = new Options();
+    /** The partial tick of the frame being drawn (0..1). */
+    public float frameTime;
+
+    /** getFrameTime. */
+    public float m_91296_() {
+        return frameTime;
+    }
+
     /** getInstance. */
     public static Minecraft m_91087_() {
         if (instance == null) instance = new Minecraft();
@@ -34,6 +45,7 @@ public class Minecraft {
 
     /** setScreen: opens a screen (sized to the window), or closes it with null. */
     public void m_91152_(Screen next) {
+        if (screen != null) screen.m_7861_();
         screen = next;
         if (next != null) next.init(this, guiWidth, guiHeight);
     }
@@ -55,4 +67,13 @@ public class Minecraft {
     public void tick() {
         if (screen != null) screen.m_86600_();
     }
+
+    // ---- rendering ----
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+
+    /** renderBuffers. */
+    public RenderBuffers m_91269_() { return renderBuffers; }
+
+    /** isPaused: a screen that pauses the game is open. */
+    public boolean m_91104_() { return screen != null && screen.m_7043_(); }
 }
