@@ -116,13 +116,13 @@ public abstract class LivingEntity extends Entity {
     public boolean m_6084_() { return !m_213877_() && health > 0.0F; }
 
     /**
-     * Hurt: ignored while invulnerable, dead or on the client; within the first half of the
-     * hurt timer only the part above the last hit lands. Dies at zero health.
+     * Hurt: Forge's LivingAttackEvent first; then ignored while invulnerable, dead or on the client;
+     * within the first half of the hurt timer only the part above the last hit lands. Dies at zero health.
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (isInvulnerableTo(source) || m_9236_().f_46443_ || m_21224_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
+        if (isInvulnerableTo(source) || m_9236_().f_46443_ || m_21224_()) return false;
         if (f_19802_ > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
