@@ -2,6 +2,7 @@
 package net.minecraft.server.level;
 
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
@@ -56,6 +57,18 @@ public class ServerPlayerGameMode {
         tool.mineBlock(level, state, pos, player);
         state.m_60734_().playerDestroy(level, player, pos, state, used);
         return true;
+    }
+
+    /**
+     * A player left-clicks a block: Forge's LeftClickBlock first (cancelling it ends the click); the
+     * block breaks at once in creative, or when the held stack mines at 30 times its hardness or more.
+     */
+    public boolean leftClickBlock(BlockPos pos) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos))) return false;
+        BlockState state = player.m_9236_().m_8055_(pos);
+        float hardness = state.m_60800_(player.m_9236_(), pos);
+        boolean instant = hardness >= 0 && player.m_21205_().m_41691_(state) >= hardness * 30;
+        return (gameType == GameType.CREATIVE || instant) && m_9280_(pos);
     }
 
     /** A player uses the item in a hand (right-click in the air): unless it cools down, the item's use decides. */
