@@ -61,6 +61,7 @@ public class Minecraft {
         f_91074_ = new LocalPlayer(f_91073_, player.getName());
         f_91073_.m_7967_(f_91074_);
         player.f_8906_.client = connection;
+        mezz.jei.library.JeiRuntime.start();
     }
 
     /** One client tick: ticks the open screen. */

@@ -18,8 +18,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.jar.JarFile;
 import java.util.regex.Matcher;
@@ -44,6 +46,8 @@ import net.minecraftforge.registries.RegisterEvent;
  */
 public class ModLoader {
     private static final String MODS_TOML = "META-INF/mods.toml";
+    /** Every class of the loaded mods: the scan others (JEI) look their annotations up in. */
+    public static final Set<Class<?>> SCANNED = new LinkedHashSet<>();
 
     /** What a boot loaded. */
     public record LoadedMod(String modId, Dist dist, Object instance, IEventBus modBus, List<Class<?>> subscribers,
@@ -127,6 +131,7 @@ public class ModLoader {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException("Mod class not on the class path: " + name, e);
             }
+            SCANNED.add(c);
             Mod mod = c.getAnnotation(Mod.class);
             if (mod != null && (modId == null || mod.value().equals(modId))) {
                 if (modClass != null) throw new IllegalStateException("Two @Mod classes for " + modId);

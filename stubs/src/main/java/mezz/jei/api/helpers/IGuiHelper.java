@@ -2,14 +2,10 @@
 package mezz.jei.api.helpers;
 
 import mezz.jei.api.gui.drawable.IDrawable;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 /** Makes drawables for recipe categories. */
 public interface IGuiHelper {
-    /** A width x height area of a texture, from (u, v). */
-    IDrawable createDrawable(ResourceLocation texture, int u, int v, int width, int height);
-
     /** An empty area of the given size. */
     IDrawable createBlankDrawable(int width, int height);
 

@@ -28,6 +28,8 @@ public final class ExampleMain {
         System.out.println("  compost chances: " + ComposterBlock.f_51914_.size() + " items");
         System.out.println("  global loot modifiers: " + LootModifierManager.getAllLootMods().size());
         System.out.println("  recipes: " + server.recipeManager.m_44051_().size());
+        System.out.println("  JEI categories: "
+                + mezz.jei.library.JeiRuntime.current.categories.keySet().stream().map(t -> t.uid()).toList());
         System.out.println("World: " + server.level.m_6907_().size() + " player(s); client player "
                 + Minecraft.m_91087_().f_91074_.getName());
     }
