@@ -50,15 +50,15 @@ public class ZundaTableCategory implements IRecipeCategory<ZundaCraftingRecipe> 
 
     /**
      * One input slot per grid cell, row by row, so the plugin's transfer maps them onto the table's
-     * grid in order; the recipe's pattern sits in the middle, as the transfer centres the grid.
+     * grid in order; the recipe's table-sized grid is centred here as the transfer centres it.
      */
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, ZundaCraftingRecipe recipe, IFocusGroup focuses) {
         int w = recipe.getWidth(), h = recipe.getHeight();
-        int ox = (size - w) / 2, oy = (size - h) / 2;
+        int o = (size - recipe.getTable()) / 2;
         for (int row = 0; row < size; row++) {
             for (int col = 0; col < size; col++) {
-                int x = col - ox, y = row - oy;
+                int x = col - o, y = row - o;
                 Ingredient ingredient = x >= 0 && y >= 0 && x < w && y < h
                         ? recipe.m_7527_().get(x + y * w) : Ingredient.f_43901_;
                 builder.addSlot(RecipeIngredientRole.INPUT, col * 18 + 1, row * 18 + 1)
