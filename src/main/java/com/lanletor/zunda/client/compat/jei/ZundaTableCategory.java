@@ -31,7 +31,7 @@ public class ZundaTableCategory implements IRecipeCategory<ZundaCraftingRecipe> 
         this.size = size;
         this.table = (size >= 9 ? ModBlocks.KAMI_TABLE : size >= 7 ? ModBlocks.KIWAMI_TABLE : ModBlocks.ZUNDA_TABLE).get();
         // The grid, 32 px for the arrow, then the 18 px output slot.
-        this.background = gui.createBlankDrawable(18 * size + 24 + 18 + 8, 18 * size);
+        this.background = gui.createBlankDrawable(18 * size + 32 + 18, 18 * size);
         this.icon = gui.createDrawableItemStack(new ItemStack(table));
         this.slot = gui.getSlotDrawable();
     }
