@@ -1,15 +1,25 @@
 // Stand-in for Minecraft 1.20.1's Minecraft (the client).
 package net.minecraft.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.client.event.RenderGuiEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 /** The one client: its world and player, the open screen, the font, the sounds and its connection. */
 public class Minecraft {
@@ -26,6 +36,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     /** Receives what the server sends to this client. */
     public final ClientPacketListener connection = new ClientPacketListener(this);
+    public final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(new Camera());
 
     /** options. */
     public final Options f_91066_ = new Options();
@@ -63,9 +74,10 @@ public class Minecraft {
         player.f_8906_.client = connection;
     }
 
-    /** One client tick: ticks the open screen. */
+    /** One client tick: the open screen and the world (its entities, the local player among them). */
     public void tick() {
         if (screen != null) screen.m_86600_();
+        if (f_91073_ != null) f_91073_.tick();
     }
 
     // ---- rendering ----
@@ -76,4 +88,46 @@ public class Minecraft {
 
     /** isPaused: a screen that pauses the game is open. */
     public boolean m_91104_() { return screen != null && screen.m_7043_(); }
+
+    // ---- game loop: client tick events and a drawn frame ----
+    /** The last frame's field of view, camera roll and overlay, as Forge's events left them. */
+    public double fov;
+    public float cameraRoll;
+    public GuiGraphics gui;
+
+    /** One client tick of the game loop: tick() between Forge's ClientTickEvent START and END. */
+    public void runTick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+
+    /**
+     * One frame: the camera at the player's eyes (angles and field of view through Forge's viewport
+     * events), every entity but the first-person player through its renderer, the AFTER_PARTICLES
+     * stage, the batches ended, then the overlay's RenderGuiEvent.Post.
+     */
+    public void renderFrame(float partialTick) {
+        frameTime = partialTick;
+        LocalPlayer player = f_91074_;
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
+                player.m_146908_(), player.m_146909_(), 0.0F);
+        MinecraftForge.EVENT_BUS.post(angles);
+        Camera camera = entityRenderDispatcher.f_114358_;
+        camera.set(player.m_20299_(partialTick), angles.getYaw(), angles.getPitch());
+        cameraRoll = angles.getRoll();
+        ViewportEvent.ComputeFov fovEvent = new ViewportEvent.ComputeFov(partialTick, 70.0); // the default field of view
+        MinecraftForge.EVENT_BUS.post(fovEvent);
+        fov = fovEvent.getFOV();
+        MultiBufferSource.BufferSource buffers = renderBuffers.m_110104_();
+        for (Entity e : f_91073_.entities()) {
+            if (e == player && f_91066_.m_92176_().m_90612_()) continue;
+            entityRenderDispatcher.render(e, partialTick, new PoseStack(), buffers);
+        }
+        MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES,
+                new PoseStack(), partialTick, camera));
+        buffers.endBatch();
+        gui = new GuiGraphics();
+        MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui));
+    }
 }

@@ -7,10 +7,10 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
 
-/** Draws players of one skin model ("default" or "slim"). */
+/** Draws players of one skin model ("default" or "slim"), at 15/16 size. */
 public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
     public PlayerRenderer(EntityRendererProvider.Context context) {
-        super(context, new PlayerModel<>());
+        super(context, new PlayerModel<>(), 0.9375F);
     }
 
     @Override
