@@ -5,8 +5,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -26,6 +28,8 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     /** Receives what the server sends to this client. */
     public final ClientPacketListener connection = new ClientPacketListener(this);
+    public final ParticleEngine particleEngine = new ParticleEngine();
+    public final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(new Camera());
 
     /** options. */
     public final Options f_91066_ = new Options();
@@ -55,17 +59,22 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** Joins the server's world as its player: a client level with a local player, and the player's packets come here. */
+    /** Joins the server's world as its player: a client level with a local player, connected both ways with the server. */
     public void join(MinecraftServer server, ServerPlayer player) {
+        m_91152_(null);
         f_91073_ = new ClientLevel(server.registryAccess, server.recipeManager);
         f_91074_ = new LocalPlayer(f_91073_, player.getName());
         f_91073_.m_7967_(f_91074_);
+        particleEngine.particles.clear();
         player.f_8906_.client = connection;
+        connection.server = player.f_8906_;
     }
 
-    /** One client tick: ticks the open screen. */
+    /** One client tick: the open screen, the world (its entities, the local player among them) and the particles. */
     public void tick() {
         if (screen != null) screen.m_86600_();
+        if (f_91073_ != null) f_91073_.tick();
+        particleEngine.tick();
     }
 
     // ---- rendering ----

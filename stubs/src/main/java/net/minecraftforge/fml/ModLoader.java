@@ -4,6 +4,8 @@ package net.minecraftforge.fml;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
 import java.net.JarURLConnection;
@@ -25,12 +27,20 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -40,7 +50,8 @@ import net.minecraftforge.registries.RegisterEvent;
 /**
  * Boots a mod: finds its classes (the class-path directory or jar holding META-INF/mods.toml),
  * constructs its @Mod class with a fresh mod bus, registers its @Mod.EventBusSubscriber classes
- * for this side, fires RegisterEvent for each registry in the game's order, then common setup.
+ * for this side, fires RegisterEvent for each registry in the game's order, then common setup, then on the client
+ * the client's part.
  */
 public class ModLoader {
     private static final String MODS_TOML = "META-INF/mods.toml";
@@ -162,7 +173,35 @@ public class ModLoader {
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
         modBus.post(setup);
         setup.runWork();
+        if (dist == Dist.CLIENT) loadClient(modBus, modId, loader);
         return new LoadedMod(modId, dist, instance, modBus, List.copyOf(subscribers), root);
+    }
+
+    /**
+     * The client's part: client setup (then its queued work), particle providers, entity renderers and the
+     * player renderers' layers, each kept where the client uses it; and the mod's language.
+     */
+    private static void loadClient(IEventBus modBus, String modId, ClassLoader loader) {
+        FMLClientSetupEvent setup = new FMLClientSetupEvent();
+        modBus.post(setup);
+        setup.runWork();
+        Minecraft mc = Minecraft.m_91087_();
+        RegisterParticleProvidersEvent particles = new RegisterParticleProvidersEvent();
+        modBus.post(particles);
+        mc.particleEngine.providers.putAll(particles.providers);
+        EntityRenderDispatcher dispatcher = mc.entityRenderDispatcher;
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(dispatcher);
+        EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
+        modBus.post(renderers);
+        renderers.renderers.forEach((type, provider) -> dispatcher.renderers.put(type, provider.create(context)));
+        dispatcher.playerRenderers.put("default", new PlayerRenderer(context));
+        dispatcher.playerRenderers.put("slim", new PlayerRenderer(context));
+        modBus.post(new EntityRenderersEvent.AddLayers(dispatcher.playerRenderers));
+        try (InputStream lang = loader.getResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+            if (lang != null) TranslatableContents.loadLanguage(new InputStreamReader(lang, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static void addClass(String path, List<String> out) {

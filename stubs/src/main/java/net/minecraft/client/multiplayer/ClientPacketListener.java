@@ -1,16 +1,24 @@
 // Stand-in for Minecraft 1.20.1's ClientPacketListener.
 package net.minecraft.client.multiplayer;
 
+import javax.annotation.Nullable;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundContainerClosePacket;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.util.RandomSource;
 
 /** Applies the game packets the server sends to this client. */
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
+    /** The server's end of this connection (one process plays both sides); null before a world is joined. */
+    @Nullable
+    public ServerGamePacketListenerImpl server;
 
     public ClientPacketListener(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -24,13 +32,29 @@ public class ClientPacketListener implements ClientGamePacketListener {
             player.containerMenu.setItem(packet.slot(), packet.stateId(), packet.item());
     }
 
-    /** The client builds its own menu of the packet's type and id. */
+    /** The client builds its own menu of the packet's type and id, and opens the screen registered for the type. */
     @Override
     public void handleOpenScreen(ClientboundOpenScreenPacket packet) {
         LocalPlayer player = minecraft.f_91074_;
         if (player == null) return;
-        player.containerMenu = packet.type().create(packet.containerId(), player.m_150109_());
-        // The screen registered for packet.type() opens here, on player.containerMenu with packet.title().
+        if (!MenuScreens.create(packet.type(), minecraft, packet.containerId(), packet.title()))
+            player.containerMenu = packet.type().create(packet.containerId(), player.m_150109_());
+    }
+
+    /** Count 0: one particle moving by the offsets times the speed; else that many, spread and moving at random. */
+    @Override
+    public void handleParticleEvent(ClientboundLevelParticlesPacket p) {
+        ClientLevel level = minecraft.f_91073_;
+        if (level == null) return;
+        if (p.count() == 0) {
+            level.m_6493_(p.options(), p.force(), p.x(), p.y(), p.z(), p.dx() * p.speed(), p.dy() * p.speed(), p.dz() * p.speed());
+            return;
+        }
+        RandomSource r = level.f_46441_;
+        for (int i = 0; i < p.count(); i++) {
+            level.m_6493_(p.options(), p.force(), p.x() + r.m_188583_() * p.dx(), p.y() + r.m_188583_() * p.dy(),
+                    p.z() + r.m_188583_() * p.dz(), r.m_188583_() * p.speed(), r.m_188583_() * p.speed(), r.m_188583_() * p.speed());
+        }
     }
 
     /** The server closed the menu: the client drops it and its screen. */

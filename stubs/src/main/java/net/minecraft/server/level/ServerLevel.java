@@ -8,12 +8,13 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
-/** The server side of a world. Particle sends to players are recorded. */
+/** The server side of a world. Particle sends to players are recorded and reach the players' clients. */
 public class ServerLevel extends Level {
     /** One particle send: to one player, or to every player when {@code target} is null. */
     public record ParticleSend(@Nullable ServerPlayer target, ParticleOptions options, boolean force,
@@ -39,8 +40,13 @@ public class ServerLevel extends Level {
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         particleSends.add(new ParticleSend(null, options, false, x, y, z, count, dx, dy, dz, speed));
+        var packet = new ClientboundLevelParticlesPacket(options, false, x, y, z, dx, dy, dz, speed, count);
         int reached = 0;
-        for (ServerPlayer p : m_6907_()) if (inRange(p, false, x, y, z)) reached++;
+        for (ServerPlayer p : m_6907_()) {
+            if (!inRange(p, false, x, y, z)) continue;
+            p.f_8906_.m_9829_(packet);
+            reached++;
+        }
         return reached;
     }
 
@@ -50,6 +56,7 @@ public class ServerLevel extends Level {
                                                        double dx, double dy, double dz, double speed) {
         if (player.m_9236_() != this || !inRange(player, force, x, y, z)) return false;
         particleSends.add(new ParticleSend(player, options, force, x, y, z, count, dx, dy, dz, speed));
+        player.f_8906_.m_9829_(new ClientboundLevelParticlesPacket(options, force, x, y, z, dx, dy, dz, speed, count));
         return true;
     }
 

@@ -9,6 +9,7 @@ import javax.annotation.Nullable;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.ClickType;
 
 /** A player's connection: packets sent to it are recorded and handed to its client, if one is attached. */
 public class ServerGamePacketListenerImpl {
@@ -27,5 +28,11 @@ public class ServerGamePacketListenerImpl {
     public void m_9829_(Packet<?> packet) {
         sent.add(packet);
         if (client != null) ((Packet<ClientGamePacketListener>) packet).handle(client);
+    }
+
+    /** handleContainerClick: a click the client made in its menu acts on the player's menu of that id. */
+    public void handleContainerClick(int containerId, int slotId, int button, ClickType type) {
+        if (player.containerMenu != null && player.containerMenu.f_38840_ == containerId)
+            player.containerMenu.clicked(slotId, button, type, player);
     }
 }

@@ -28,6 +28,10 @@ public final class ExampleMain {
         System.out.println("  compost chances: " + ComposterBlock.f_51914_.size() + " items");
         System.out.println("  global loot modifiers: " + LootModifierManager.getAllLootMods().size());
         System.out.println("  recipes: " + server.recipeManager.m_44051_().size());
+        Minecraft mc = Minecraft.m_91087_();
+        System.out.println("  client: " + mc.particleEngine.providers.size() + " particle providers, "
+                + mc.entityRenderDispatcher.renderers.size() + " entity renderer(s), "
+                + mc.entityRenderDispatcher.playerRenderers.size() + " player renderers");
         System.out.println("World: " + server.level.m_6907_().size() + " player(s); client player "
                 + Minecraft.m_91087_().f_91074_.getName());
     }

@@ -8,4 +8,6 @@ public interface ClientGamePacketListener {
     void handleOpenScreen(ClientboundOpenScreenPacket packet);
 
     void handleContainerClose(ClientboundContainerClosePacket packet);
+
+    void handleParticleEvent(ClientboundLevelParticlesPacket packet);
 }

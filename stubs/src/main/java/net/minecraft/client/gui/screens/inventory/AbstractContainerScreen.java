@@ -122,9 +122,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         return super.m_7933_(key, scanCode, modifiers);
     }
 
-    /** slotClicked: the click goes to the menu as the local player's. */
+    /** slotClicked: the click goes to the menu as the local player's, and to the server's menu (as its packet would). */
     protected void m_6597_(@Nullable Slot slot, int slotId, int button, ClickType type) {
         f_97732_.clicked(slotId, button, type, minecraft.f_91074_);
+        if (minecraft.connection.server != null)
+            minecraft.connection.server.handleContainerClick(f_97732_.f_38840_, slotId, button, type);
     }
 
     /** Closing the screen closes the player's menu. */
