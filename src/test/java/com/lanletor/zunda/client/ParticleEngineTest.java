@@ -1,0 +1,94 @@
+package com.lanletor.zunda.client;
+
+import static com.lanletor.zunda.registry.ModParticles.*;
+import static net.minecraft.client.particle.ParticleRenderType.f_107430_;
+import static net.minecraft.client.particle.ParticleRenderType.f_107431_;
+import static net.minecraft.world.InteractionHand.MAIN_HAND;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.lanletor.zunda.TestWorld;
+import com.lanletor.zunda.registry.ModItems;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.List;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.particle.ParticleRenderType;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.Test;
+
+/** V1: every particle type spawns from its provider, ticks until it dies and draws; server sends reach the client. */
+class ParticleEngineTest {
+    private final TestWorld w = new TestWorld();
+    private final Minecraft mc = Minecraft.m_91087_();
+    private final ParticleEngine engine = mc.particleEngine;
+    private final ClientLevel level = mc.f_91073_;
+
+    private long spawned(ParticleOptions type) {
+        return level.particles.stream().filter(p -> p.options() == type).count();
+    }
+
+    private List<VertexConsumer.Vertex> drawn(ParticleRenderType type) {
+        VertexConsumer c = engine.render(new Camera(), 1).get(type);
+        return c == null ? List.of() : c.vertices;
+    }
+
+    @Test
+    void everyTypeSpawnsTicksDrawsAndDies() {
+        for (var entry : PARTICLES.getEntries()) {
+            var type = (ParticleOptions) entry.get();
+            String name = entry.getId().toString();
+            engine.particles.clear();
+            level.particles.clear();
+            boolean sigil = List.of(MIRACLE_SHOCK.get(), MIRACLE_SHOCK_KAMI.get(), MIRACLE_RING_KAMI.get(),
+                    MIRACLE_WARD_KAMI.get()).contains(type);
+            // a shock reads (start radius, end radius, lifetime)
+            level.m_7106_(type, 0, 5, 0, sigil ? 0.5 : 0.1, 2, sigil ? 12 : 0);
+            mc.tick();
+            if (type == KAMI_SMITE.get()) {
+                assertEquals(List.of(3L, 2L, 24L), List.of(spawned(KAMI_SLASH.get()), spawned(MIRACLE_SHOCK_KAMI.get()),
+                        spawned(MIRACLE_RUNE_KAMI.get())));
+            } else if (type == KAMI_GUARD.get()) {
+                assertEquals(List.of(1L, 12L, 10L, 3L), List.of(spawned(MIRACLE_WARD_KAMI.get()), spawned(ZUNDA_STAR.get()),
+                        spawned(ZUNDA_GLOW.get()), spawned(MIRACLE_RUNE_KAMI.get())));
+            } else {
+                assertEquals(1, engine.particles.size(), name);
+                assertEquals(sigil ? 8 : 4, drawn(type == ZUNDA_BEAN.get() ? f_107430_ : f_107431_).size(), name);
+            }
+            for (int i = 0; i < 60; i++) mc.tick();
+            assertEquals(0, engine.particles.size(), name);
+        }
+    }
+
+    @Test
+    void serverSendsReachTheClientByTheGameRule() {
+        w.player.m_36324_().m_38705_(4);
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.ZUNDA_MOCHI.get()));
+        w.player.f_8941_.useItem(MAIN_HAND);
+        for (int i = 0; i < 32 && w.player.m_6117_(); i++) w.server.level.tick();
+        List<ServerLevel.ParticleSend> glows = w.server.level.particleSends.stream()
+                .filter(s -> s.options() == ZUNDA_GLOW.get()).toList();
+        // count 0: one glow each, moving by the offsets times the speed; count 7: seven beans
+        assertEquals(16, glows.size());
+        assertEquals(16 + 7, engine.particles.size());
+        assertEquals(7 * 4, drawn(f_107430_).size());
+        mc.tick();
+        List<VertexConsumer.Vertex> quads = drawn(f_107431_);
+        for (int i = 0; i < 16; i++) {
+            ServerLevel.ParticleSend s = glows.get(i);
+            float x = 0, z = 0;
+            for (var v : quads.subList(4 * i, 4 * i + 4)) {
+                x += v.x() / 4;
+                z += v.z() / 4;
+            }
+            assertEquals(s.x() + s.dx() * s.speed(), x, 1e-4);
+            assertEquals(s.z() + s.dz() * s.speed(), z, 1e-4);
+        }
+    }
+}
