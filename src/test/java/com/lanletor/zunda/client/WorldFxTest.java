@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanletor.zunda.TestWorld;
-import com.lanletor.zunda.client.particle.KamiSmiteParticle;
 import com.lanletor.zunda.client.render.ExcaliburRenderTypes;
-import com.lanletor.zunda.client.render.KamiArrowRenderer;
 import com.lanletor.zunda.client.render.MiracleAnimator;
 import com.lanletor.zunda.client.render.MiracleGeo;
-import com.lanletor.zunda.client.render.MiracleLayer;
 import com.lanletor.zunda.client.render.MiracleRenderTypes;
 import com.lanletor.zunda.entity.KamiArrow;
-import com.lanletor.zunda.registry.ModEntities;
 import com.lanletor.zunda.registry.ModItems;
 import com.lanletor.zunda.registry.ModParticles;
 import com.mojang.blaze3d.vertex.VertexConsumer;
@@ -25,12 +21,8 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -50,16 +42,6 @@ class WorldFxTest {
     final ClientLevel level = mc.f_91073_;
     final LocalPlayer lp = mc.f_91074_;
     final MultiBufferSource.BufferSource buf = mc.m_91269_().m_110104_();
-
-    WorldFxTest() {
-        // The renderers as ZundaClient registers them.
-        EntityRenderDispatcher d = mc.entityRenderDispatcher;
-        EntityRendererProvider.Context ctx = new EntityRendererProvider.Context(d);
-        d.renderers.put(ModEntities.KAMI_ARROW.get(), new KamiArrowRenderer(ctx));
-        PlayerRenderer pr = new PlayerRenderer(ctx);
-        pr.m_115326_(new MiracleLayer(pr));
-        d.playerRenderers.put("default", pr);
-    }
 
     @AfterEach
     void firstPerson() {
@@ -173,11 +155,7 @@ class WorldFxTest {
         w.player.f_8941_.useItem(InteractionHand.MAIN_HAND);
         for (int i = 0; i < 20; i++) w.server.level.tick();
         w.player.releaseUsingItem();
-        ServerLevel.ParticleSend s = w.server.level.particleSends.stream()
-                .filter(p -> p.options() == ModParticles.KAMI_SMITE.get()).findFirst().orElseThrow();
-        // Sent with count 0: the offsets times the speed are the particle's motion.
-        new KamiSmiteParticle.Provider().m_6966_(ModParticles.KAMI_SMITE.get(), level, s.x(), s.y(), s.z(),
-                s.dx() * s.speed(), s.dy() * s.speed(), s.dz() * s.speed());
+        // The server's beam send reaches this client's particle engine, which hands it to ExcaliburFx.
         ticks(1);
         frame();
         int early = drawn(ExcaliburRenderTypes.CORE).size();

@@ -7,6 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
@@ -36,6 +37,7 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     /** Receives what the server sends to this client. */
     public final ClientPacketListener connection = new ClientPacketListener(this);
+    public final ParticleEngine particleEngine = new ParticleEngine();
     public final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher(new Camera());
 
     /** options. */
@@ -66,19 +68,29 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** Joins the server's world as its player: a client level with a local player, and the player's packets come here. */
+    /** Joins the server's world as its player: a client level with a local player, connected both ways with the server. */
     public void join(MinecraftServer server, ServerPlayer player) {
+        m_91152_(null);
+        if (f_91073_ != null) {
+            // Leaving the old world: one tick with no world, as between two worlds in the game.
+            f_91073_ = null;
+            f_91074_ = null;
+            runTick();
+        }
         f_91073_ = new ClientLevel(server.registryAccess, server.recipeManager);
         f_91074_ = new LocalPlayer(f_91073_, player.getName());
         f_91073_.m_7967_(f_91074_);
+        particleEngine.particles.clear();
         player.f_8906_.client = connection;
+        connection.server = player.f_8906_;
         mezz.jei.library.JeiRuntime.start();
     }
 
-    /** One client tick: the open screen and the world (its entities, the local player among them). */
+    /** One client tick: the open screen, the world (its entities, the local player among them) and the particles. */
     public void tick() {
         if (screen != null) screen.m_86600_();
         if (f_91073_ != null) f_91073_.tick();
+        particleEngine.tick();
     }
 
     // ---- rendering ----
