@@ -35,4 +35,9 @@ public class ServerGamePacketListenerImpl {
         if (player.containerMenu != null && player.containerMenu.f_38840_ == containerId)
             player.containerMenu.clicked(slotId, button, type, player);
     }
+
+    /** handleContainerClose: the client closed its menu of that id, so the player's menu closes too. */
+    public void handleContainerClose(int containerId) {
+        if (player.containerMenu != null && player.containerMenu.f_38840_ == containerId) player.closeContainer();
+    }
 }

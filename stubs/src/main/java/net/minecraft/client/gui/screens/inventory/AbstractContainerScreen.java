@@ -129,10 +129,11 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
             minecraft.connection.server.handleContainerClick(f_97732_.f_38840_, slotId, button, type);
     }
 
-    /** Closing the screen closes the player's menu. */
+    /** Closing the screen closes the player's menu, and the server's (as its packet would). */
     @Override
     public void onClose() {
         if (minecraft.f_91074_ != null) minecraft.f_91074_.closeContainer();
+        if (minecraft.connection.server != null) minecraft.connection.server.handleContainerClose(f_97732_.f_38840_);
         super.onClose();
     }
 }
