@@ -37,10 +37,6 @@ public interface Container {
     default void setChanged() {
     }
 
-    default boolean stillValid(Player player) {
-        return true;
-    }
-
     default void clearContent() {
         for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
     }

@@ -9,6 +9,4 @@ public abstract class ParticleType<T extends ParticleOptions> {
         this.overrideLimiter = overrideLimiter;
     }
 
-    /** Whether the particle shows even when far away / when particles are turned down. */
-    public boolean getOverrideLimiter() { return overrideLimiter; }
 }

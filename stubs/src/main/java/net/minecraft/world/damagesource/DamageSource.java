@@ -49,8 +49,6 @@ public class DamageSource {
 
     public DamageType type() { return type.m_203334_(); }
 
-    public Holder<DamageType> typeHolder() { return type; }
-
     public String getMsgId() { return type().msgId(); }
 
     @Override

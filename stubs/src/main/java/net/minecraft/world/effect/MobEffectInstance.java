@@ -30,10 +30,6 @@ public class MobEffectInstance {
 
     public int getAmplifier() { return amplifier; }
 
-    public boolean isAmbient() { return ambient; }
-
-    public boolean isVisible() { return visible; }
-
     public boolean showIcon() { return showIcon; }
 
     /** Counts one tick down; false once it has run out. */

@@ -154,8 +154,6 @@ public abstract class Entity {
     /** isInvisible. */
     public boolean m_20145_() { return invisible; }
 
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
-
     /** isInWater: there is no water here. */
     public boolean m_20069_() { return false; }
 
@@ -342,9 +340,6 @@ public abstract class Entity {
 
     /** Removed. */
     public boolean m_213877_() { return removalReason != null; }
-
-    @Nullable
-    public RemovalReason getRemovalReason() { return removalReason; }
 
     /** Remove. */
     public void m_142687_(RemovalReason reason) {

@@ -131,10 +131,6 @@ public abstract class LivingEntity extends Entity {
     /** Max health. */
     public float m_21233_() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
-    public void heal(float amount) {
-        if (health > 0.0F) m_21153_(health + amount);
-    }
-
     /** Dead or dying. */
     public boolean m_21224_() { return health <= 0.0F; }
 
@@ -210,8 +206,6 @@ public abstract class LivingEntity extends Entity {
     /** Effect of this kind, or null. */
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) { return effects.get(effect); }
-
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
 
     /** Add an effect; a stronger or longer one replaces the one in place. */
     public boolean m_7292_(MobEffectInstance instance) {
@@ -296,8 +290,6 @@ public abstract class LivingEntity extends Entity {
 
     /** getTicksUsingItem. */
     public int m_21252_() { return m_6117_() ? useItem.m_41779_() - useItemRemaining : 0; }
-
-    public InteractionHand getUsedItemHand() { return usedHand; }
 
     private void updatingUsingItem() {
         if (!m_6117_()) return;

@@ -22,8 +22,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable
     public LivingEntity m_5448_() { return target; }
 
-    public void setTarget(@Nullable LivingEntity target) { this.target = target; }
-
     public boolean canPickUpLoot() { return canPickUpLoot; }
 
     /** Set can pick up loot. */

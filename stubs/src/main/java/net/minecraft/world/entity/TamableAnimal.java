@@ -18,8 +18,6 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
     @Nullable
     public UUID m_21805_() { return ownerUUID; }
 
-    public void setOwnerUUID(@Nullable UUID owner) { this.ownerUUID = owner; }
-
     public boolean isTame() { return ownerUUID != null; }
 
     /** Tames this animal for a player. */

@@ -21,8 +21,6 @@ public class FoodData {
 
     public float getSaturationLevel() { return saturationLevel; }
 
-    public float getExhaustionLevel() { return exhaustionLevel; }
-
     public boolean needsFood() { return foodLevel < 20; }
 
     /** Set food level. */

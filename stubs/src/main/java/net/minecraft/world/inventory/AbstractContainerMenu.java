@@ -62,11 +62,6 @@ public abstract class AbstractContainerMenu {
         remoteSlots.set(slot, stack.m_41777_());
     }
 
-    /** What the client side was last told a slot holds. */
-    public ItemStack getRemoteSlot(int slot) {
-        return remoteSlots.get(slot);
-    }
-
     /** Client side: a slot packet sets a slot's item and the state id. */
     public void setItem(int slot, int stateId, ItemStack stack) {
         m_38853_(slot).set(stack);

@@ -3,14 +3,7 @@ package net.minecraft.world.item;
 
 /** Whether a tooltip is shown in advanced (F3+H) form. */
 public interface TooltipFlag {
-    boolean isAdvanced();
-
     record Default(boolean advanced) implements TooltipFlag {
         public static final Default f_256752_ = new Default(false);
-
-        @Override
-        public boolean isAdvanced() {
-            return advanced;
-        }
     }
 }

@@ -219,8 +219,6 @@ public abstract class Level {
     /** getGameTime. */
     public long m_46467_() { return gameTime; }
 
-    public long getDayTime() { return dayTime; }
-
     public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     /** isDay: the first half of each 24000-tick day. */

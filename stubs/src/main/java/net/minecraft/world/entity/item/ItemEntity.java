@@ -31,8 +31,6 @@ public class ItemEntity extends Entity {
 
     public void setItem(ItemStack stack) { this.stack = stack; }
 
-    public int getAge() { return age; }
-
     public int getPickupDelay() { return pickupDelay; }
 
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
@@ -44,8 +42,6 @@ public class ItemEntity extends Entity {
 
     /** Never despawns. */
     public void m_149678_() { this.unlimitedLifetime = true; }
-
-    public boolean hasUnlimitedLifetime() { return unlimitedLifetime; }
 
     /** The item may take over the update; otherwise the delay and age count and it despawns at its lifespan. */
     @Override

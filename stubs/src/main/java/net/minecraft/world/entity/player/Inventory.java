@@ -55,8 +55,6 @@ public class Inventory implements Container {
         };
     }
 
-    public ItemStack getSelected() { return slots[selected]; }
-
     /**
      * Add: tops up stacks of the same item first, then fills empty main slots. The stack keeps
      * what did not fit. True if anything went in (a creative player's stack always vanishes).

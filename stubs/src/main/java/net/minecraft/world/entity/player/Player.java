@@ -190,10 +190,6 @@ public abstract class Player extends LivingEntity {
     /** Award a stat (counted). */
     public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
 
-    public int getStat(Stat<?> stat) { return stats.getOrDefault(stat, 0); }
-
-    public void giveExperiencePoints(int points) { totalExperience += points; }
-
     /** Show a message (in chat, or on the action bar when {@code actionBar}). */
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
 

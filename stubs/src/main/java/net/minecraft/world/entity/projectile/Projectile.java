@@ -28,7 +28,7 @@ public abstract class Projectile extends Entity {
     public Entity m_19749_() { return owner; }
 
     /** Shoot along (x, y, z) at a speed, spread by the inaccuracy. */
-    public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
+    public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 dir = new Vec3(x, y, z).m_82541_();
         double spread = 0.0075 * inaccuracy;
         dir = dir.m_82520_(f_19796_.m_188583_() * spread, f_19796_.m_188583_() * spread, f_19796_.m_188583_() * spread);
@@ -42,7 +42,7 @@ public abstract class Projectile extends Entity {
         double x = -Math.sin(yRot * rad) * Math.cos(xRot * rad);
         double y = -Math.sin((xRot + zRot) * rad);
         double z = Math.cos(yRot * rad) * Math.cos(xRot * rad);
-        m_6686_(x, y, z, velocity, inaccuracy);
+        shoot(x, y, z, velocity, inaccuracy);
         Vec3 carried = shooter.m_20184_();
         m_20256_(m_20184_().m_82520_(carried.f_82479_, shooter.m_20096_() ? 0.0 : carried.f_82480_, carried.f_82481_));
     }

@@ -62,7 +62,4 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         return type;
     }
 
-    public int getCookingTime() {
-        return cookingTime;
-    }
 }

@@ -36,13 +36,4 @@ public interface Recipe<C extends Container> {
         return false;
     }
 
-    /** What stays in each slot after crafting: the crafting remainders. */
-    default NonNullList<ItemStack> getRemainingItems(C container) {
-        NonNullList<ItemStack> left = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < left.size(); i++) {
-            ItemStack stack = container.m_8020_(i);
-            if (stack.hasCraftingRemainingItem()) left.set(i, stack.getCraftingRemainingItem());
-        }
-        return left;
-    }
 }

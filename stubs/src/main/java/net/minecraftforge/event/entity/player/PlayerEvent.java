@@ -34,6 +34,5 @@ public class PlayerEvent extends LivingEvent {
             this.crafting = crafting;
         }
 
-        public ItemStack getCrafting() { return crafting; }
     }
 }

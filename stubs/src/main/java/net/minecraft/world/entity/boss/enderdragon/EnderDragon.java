@@ -18,5 +18,4 @@ public class EnderDragon extends Mob implements Enemy {
         this.parts = List.of(new EnderDragonPart(this, "head", 1.0F, 1.0F), new EnderDragonPart(this, "body", 5.0F, 3.0F));
     }
 
-    public List<EnderDragonPart> getParts() { return parts; }
 }

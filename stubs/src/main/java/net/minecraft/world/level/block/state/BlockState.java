@@ -26,8 +26,6 @@ public final class BlockState {
 
     public boolean is(TagKey<Block> tag) { return block.tags.contains(tag); }
 
-    public int getLightEmission() { return block.properties().lightEmission.applyAsInt(this); }
-
     public boolean requiresCorrectToolForDrops() { return block.properties().requiresCorrectTool; }
 
     public boolean canSurvive(Level level, BlockPos pos) { return block.canSurvive(this, level, pos); }
