@@ -61,13 +61,13 @@ public abstract class Entity {
     }
 
     /** Declares this entity's synced data. */
-    protected abstract void m_8097_();
+    protected void m_8097_() {}
 
     /** Reads the entity's own save data. */
-    protected abstract void m_7378_(CompoundTag tag);
+    protected void m_7378_(CompoundTag tag) {}
 
     /** Writes the entity's own save data. */
-    protected abstract void m_7380_(CompoundTag tag);
+    protected void m_7380_(CompoundTag tag) {}
 
     public EntityType<?> getType() { return type; }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ExperienceOrb.
 package net.minecraft.world.entity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 
 /** An orb of experience points that drifts with its motion. */
@@ -27,19 +26,5 @@ public class ExperienceOrb extends Entity {
         move();
         m_20256_(m_20184_().m_82490_(0.98));
         if (f_19797_ >= 6000) m_146870_();
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        value = tag.m_128451_("Value");
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Value", value);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's EnderDragonPart.
 package net.minecraft.world.entity.boss;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraftforge.entity.PartEntity;
@@ -32,17 +31,5 @@ public class EnderDragonPart extends PartEntity<EnderDragon> {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         return !isInvulnerableTo(source) && f_31010_.m_6469_(source, amount);
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ArmorStand.
 package net.minecraft.world.entity.decoration;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -15,17 +14,5 @@ public class ArmorStand extends LivingEntity {
     public ArmorStand(Level level, double x, double y, double z) {
         this(EntityType.ARMOR_STAND, level);
         m_6034_(x, y, z);
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }

@@ -67,10 +67,6 @@ public class ItemEntity extends Entity {
     }
 
     @Override
-    protected void m_8097_() {
-    }
-
-    @Override
     protected void m_7378_(CompoundTag tag) {
         age = tag.m_128451_("Age");
         pickupDelay = tag.m_128451_("PickupDelay");

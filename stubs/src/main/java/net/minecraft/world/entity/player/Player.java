@@ -14,7 +14,6 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
@@ -192,16 +191,4 @@ public abstract class Player extends LivingEntity {
 
     /** Show a message (in chat, or on the action bar when {@code actionBar}). */
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-    }
 }

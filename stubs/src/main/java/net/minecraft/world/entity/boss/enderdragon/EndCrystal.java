@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's EndCrystal.
 package net.minecraft.world.entity.boss.enderdragon;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -24,17 +23,5 @@ public class EndCrystal extends Entity {
         if (isInvulnerableTo(source) || m_9236_().f_46443_) return false;
         m_142687_(RemovalReason.KILLED);
         return true;
-    }
-
-    @Override
-    protected void m_8097_() {
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
     }
 }
