@@ -1,11 +1,10 @@
 // Stand-in for Minecraft 1.20.1's FoodData.
 package net.minecraft.world.food;
 
-/** A player's hunger: food level, saturation and exhaustion. */
+/** A player's hunger: food level and saturation (exhaustion is not kept). */
 public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
-    private float exhaustionLevel;
 
     /** Adds food; saturation grows by nutrition x modifier x 2, never past the food level. */
     public void eat(int nutrition, float saturationModifier) {
@@ -30,5 +29,5 @@ public class FoodData {
     public void m_38717_(float saturation) { this.saturationLevel = saturation; }
 
     /** Set exhaustion. */
-    public void m_150378_(float exhaustion) { this.exhaustionLevel = exhaustion; }
+    public void m_150378_(float exhaustion) {}
 }

@@ -14,7 +14,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final ResourceLocation id;
     private final Ingredient ingredient;
     private final ItemStack result;
-    private final int cookingTime;
 
     public AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result,
                                  int cookingTime) {
@@ -22,7 +21,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         this.id = id;
         this.ingredient = ingredient;
         this.result = result;
-        this.cookingTime = cookingTime;
     }
 
     @Override

@@ -27,12 +27,8 @@ public class PlayerEvent extends LivingEvent {
 
     /** The player took a crafted result out of a crafting grid. */
     public static class ItemCraftedEvent extends PlayerEvent {
-        private final ItemStack crafting;
-
         public ItemCraftedEvent(Player player, ItemStack crafting, Container craftMatrix) {
             super(player);
-            this.crafting = crafting;
         }
-
     }
 }
