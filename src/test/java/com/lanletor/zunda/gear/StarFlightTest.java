@@ -53,7 +53,7 @@ class StarFlightTest {
         level.tick();
         level.tick();
         assertEquals(20, stars(0));
-        assertEquals(3, level.sounds.size());
+        assertEquals(4 + 3, level.sounds.size()); // four equip sounds, then the take-off burst
         ab.f_35935_ = false;
         level.tick();
         ab.f_35935_ = true;

@@ -13,6 +13,9 @@ import com.lanletor.zunda.registry.ModItems;
 import java.util.List;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
@@ -21,13 +24,14 @@ import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.TierSortingRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
-/** G1: tiers and armour as the items report them, the tier order and the creative tab. */
+/** G1: tiers and armour as the items report them, worn armour against a zombie, the tier order and the creative tab. */
 class TierGearTest {
     static final String[] TIERS = {"zunda", "concentrated_zunda", "refined_zunda", "kiwami_zunda", "ten_zunda",
             "star_zunda", "kami_zunda"};
@@ -68,6 +72,35 @@ class TierGearTest {
                 assertTrue(armour.m_6832_(new ItemStack(armour), ingot), t);
             }
         }
+    }
+
+    @Test
+    void wornArmourTakesOffSomeOfAZombiesHitAndItsKnockback() {
+        TestWorld w = new TestWorld();
+        ServerPlayer p = w.player;
+        Zombie zombie = new Zombie(w.server.level);
+        zombie.m_6034_(1, 0, 0);
+        w.server.level.m_7967_(zombie);
+        String[] sets = {null, "zunda", "star_zunda"};
+        String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
+        EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
+        float[] lost = new float[3];
+        double[] pushed = new double[3];
+        for (int i = 0; i < 3; i++) {
+            for (int s = 0; i > 0 && s < 4; s++) {
+                p.m_8061_(slots[s], new ItemStack(item(sets[i] + "_" + pieces[s])));
+            }
+            w.server.level.tick();
+            p.f_19802_ = 0;
+            p.m_20256_(Vec3.f_82478_);
+            zombie.doHurtTarget(p);
+            lost[i] = 20 - p.m_21223_();
+            pushed[i] = p.m_20184_().m_82553_();
+            p.m_21153_(20);
+        }
+        assertEquals(3, lost[0], 1e-6);
+        assertTrue(lost[1] < lost[0] && lost[2] < lost[1], lost[1] + " " + lost[2]);
+        assertTrue(pushed[2] < pushed[0], pushed[0] + " " + pushed[2]);
     }
 
     @Test

@@ -11,4 +11,7 @@ public final class DamageTypeTags {
 
     /** Damage that comes from below (a fall). */
     public static final TagKey<DamageType> f_268549_ = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("is_fall"));
+
+    /** Damage that armour does not reduce. */
+    public static final TagKey<DamageType> BYPASSES_ARMOR = TagKey.m_203882_(Registries.f_268580_, new ResourceLocation("bypasses_armor"));
 }

@@ -5,6 +5,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.DamageTypeTags;
 
 /** Keys of the vanilla damage types used here. */
 public class DamageTypes {
@@ -20,13 +21,13 @@ public class DamageTypes {
         return ResourceKey.m_135785_(Registries.f_268580_, new ResourceLocation(name));
     }
 
-    /** Puts the vanilla damage types above into a level's damage type registry. */
+    /** Puts the vanilla damage types above into a level's damage type registry (generic and fall damage bypass armour). */
     public static void bootstrap(Registry<DamageType> registry) {
         registry.register(f_268464_.location(), new DamageType("player", 0.1F));
-        registry.register(GENERIC.location(), new DamageType("generic", 0.0F));
+        registry.register(GENERIC.location(), new DamageType("generic", 0.0F)).tags.add(DamageTypeTags.BYPASSES_ARMOR);
         registry.register(MOB_ATTACK.location(), new DamageType("mob", 0.1F));
         registry.register(THORNS.location(), new DamageType("thorns", 0.1F));
         registry.register(ARROW.location(), new DamageType("arrow", 0.1F));
-        registry.register(FALL.location(), new DamageType("fall", 0.0F));
+        registry.register(FALL.location(), new DamageType("fall", 0.0F)).tags.add(DamageTypeTags.BYPASSES_ARMOR);
     }
 }

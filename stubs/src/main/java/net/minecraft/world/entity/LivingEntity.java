@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -19,6 +20,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
@@ -41,6 +43,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    /** What each slot held at the last tick's look. */
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float lastHurt;
     protected boolean dead;
@@ -64,6 +68,9 @@ public abstract class LivingEntity extends Entity {
         registerAttribute(Attributes.MAX_HEALTH, 20.0);
         registerAttribute(Attributes.f_22279_, 0.1);
         registerAttribute(Attributes.ATTACK_DAMAGE, 1.0);
+        registerAttribute(Attributes.ARMOR, 0.0);
+        registerAttribute(Attributes.ARMOR_TOUGHNESS, 0.0);
+        registerAttribute(Attributes.KNOCKBACK_RESISTANCE, 0.0);
         this.health = m_21233_();
     }
 
@@ -89,6 +96,7 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
         f_20884_ = f_20883_;
+        detectEquipmentUpdates();
         tickEffects();
         fall();
         updatingUsingItem();
@@ -169,15 +177,30 @@ public abstract class LivingEntity extends Entity {
     protected void actuallyHurt(DamageSource source, float amount) {
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) return;
-        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        amount = hurt.getAmount();
+        if (!source.m_269533_(DamageTypeTags.BYPASSES_ARMOR)) amount = damageAfterArmour(amount);
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() <= 0.0F) return;
         amount = damage.getAmount();
         m_21153_(health - amount);
     }
 
-    /** Pushed away from the direction (x, z) of what hit it, unless Forge's event is cancelled. */
+    /** Armour and its toughness take off up to 80% of the damage; a blow far above the armour takes off less. */
+    private float damageAfterArmour(float amount) {
+        float armour = (float) getAttributeValue(Attributes.ARMOR);
+        float toughness = (float) getAttributeValue(Attributes.ARMOR_TOUGHNESS);
+        float stopped = Math.min(20.0F, Math.max(armour / 5.0F, armour - amount / (2.0F + toughness / 4.0F)));
+        return amount * (1.0F - stopped / 25.0F);
+    }
+
+    /**
+     * Pushed away from the direction (x, z) of what hit it, less by its knockback resistance, unless Forge's
+     * event is cancelled.
+     */
     public void knockback(double strength, double x, double z) {
         if (MinecraftForge.EVENT_BUS.post(new LivingKnockBackEvent(this))) return;
+        strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        if (strength <= 0.0) return;
         m_20256_(m_20184_().m_82549_(new Vec3(-x, 0, -z).m_82541_().m_82490_(strength)));
     }
 
@@ -237,6 +260,17 @@ public abstract class LivingEntity extends Entity {
 
     /** Set the item in a slot. */
     public void m_8061_(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
+
+    /** A piece of armour put on or taken off since the last tick gives or takes back what it adds to the wearer. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack before = lastEquipment.getOrDefault(slot, ItemStack.f_41583_), now = m_6844_(slot);
+            if (before.m_41720_() == now.m_41720_()) continue;
+            if (before.m_41720_() instanceof ArmorItem armour) armour.setWorn(this, slot, false);
+            if (now.m_41720_() instanceof ArmorItem armour) armour.setWorn(this, slot, true);
+            lastEquipment.put(slot, now);
+        }
+    }
 
     /** Item in a hand. */
     public ItemStack m_21120_(InteractionHand hand) { return m_6844_(slotOf(hand)); }
