@@ -32,8 +32,8 @@ class KamiBodyTest {
         ServerPlayer p = w.player;
         KamiGuardTest.wear(p);
         p.m_36324_().m_38705_(5);
-        ExperienceOrb near = new ExperienceOrb(w.server.level, 5, 0, 0, 3);
-        ExperienceOrb far = new ExperienceOrb(w.server.level, 12, 0, 0, 3);
+        ExperienceOrb near = new ExperienceOrb(w.server.level, 5, 0, 0);
+        ExperienceOrb far = new ExperienceOrb(w.server.level, 12, 0, 0);
         w.server.level.m_7967_(near);
         w.server.level.m_7967_(far);
         w.server.level.tick();

@@ -32,10 +32,10 @@ public class CommandDispatcher<S> {
                     break;
                 }
             }
-            if (next == null) throw new IllegalArgumentException("Unknown or incorrect argument: " + word);
+            if (next == null) throw new IllegalArgumentException("no command part fits " + word);
             node = next;
         }
-        if (node.getCommand() == null) throw new IllegalArgumentException("Incomplete command: " + input);
+        if (node.getCommand() == null) throw new IllegalArgumentException("the command stops short: " + input);
         return node.getCommand().run(new CommandContext<>(source, arguments, null));
     }
 }

@@ -3,11 +3,9 @@ package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
 
-/** Reads a value from JSON and writes it back. */
+/** Reads a value from JSON. */
 public interface Codec<A> {
     A decode(JsonElement json);
-
-    JsonElement encode(A value);
 
     /** This codec as the named field of a JSON object. */
     default MapCodec<A> fieldOf(String name) {

@@ -22,12 +22,8 @@ public class MapCodec<A> {
         return codec.decode(value);
     }
 
-    public void encode(A value, JsonObject into) {
-        into.add(name, codec.encode(value));
-    }
-
-    /** This field of a record, read from the record by the getter. */
+    /** This field of a record (the getter would write it back; nothing is written here). */
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-        return new RecordCodecBuilder<>(this::decode, (o, json) -> encode(getter.apply(o), json));
+        return new RecordCodecBuilder<>(this::decode);
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.client;
 
 /** One client setting and its current value. */
 public class OptionInstance<T> {
-    private T value;
+    private final T value;
 
     public OptionInstance(T value) {
         this.value = value;
@@ -12,9 +12,5 @@ public class OptionInstance<T> {
     /** get. */
     public T m_231551_() {
         return value;
-    }
-
-    public void set(T value) {
-        this.value = value;
     }
 }

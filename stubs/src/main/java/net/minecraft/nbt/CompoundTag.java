@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** A named map of values (numbers, strings, nested tags). Missing or mistyped values read as 0/false. */
 public class CompoundTag {
@@ -32,27 +31,6 @@ public class CompoundTag {
     /** remove. */
     public void m_128473_(String key) {
         values.remove(key);
-    }
-
-    /** Puts a raw value (a boxed number, a String or a CompoundTag). */
-    public void put(String key, Object value) {
-        values.put(key, value);
-    }
-
-    public Object get(String key) {
-        return values.get(key);
-    }
-
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
-    public Set<String> getAllKeys() {
-        return values.keySet();
-    }
-
-    public boolean isEmpty() {
-        return values.isEmpty();
     }
 
     /** A deep copy. */

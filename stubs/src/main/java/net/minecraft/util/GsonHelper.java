@@ -15,32 +15,32 @@ public final class GsonHelper {
         if (!json.has(member)) return fallback;
         JsonElement e = json.get(member);
         if (!e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber())
-            throw new JsonSyntaxException("Expected " + member + " to be an int, was " + e);
+            throw new JsonSyntaxException(member + " should be a whole number: " + e);
         return e.getAsInt();
     }
 
     /** getAsJsonObject (required member). */
     public static JsonObject m_13930_(JsonObject json, String member) {
-        JsonElement e = required(json, member, "a JsonObject");
-        if (!e.isJsonObject()) throw new JsonSyntaxException("Expected " + member + " to be a JsonObject, was " + e);
+        JsonElement e = required(json, member);
+        if (!e.isJsonObject()) throw new JsonSyntaxException(member + " should be an object: " + e);
         return e.getAsJsonObject();
     }
 
     /** getAsJsonArray (required member). */
     public static JsonArray m_13933_(JsonObject json, String member) {
-        JsonElement e = required(json, member, "a JsonArray");
-        if (!e.isJsonArray()) throw new JsonSyntaxException("Expected " + member + " to be a JsonArray, was " + e);
+        JsonElement e = required(json, member);
+        if (!e.isJsonArray()) throw new JsonSyntaxException(member + " should be a list: " + e);
         return e.getAsJsonArray();
     }
 
     /** convertToString: the element must be a string (or other primitive). */
     public static String m_13805_(JsonElement e, String name) {
-        if (e == null || !e.isJsonPrimitive()) throw new JsonSyntaxException("Expected " + name + " to be a string, was " + e);
+        if (e == null || !e.isJsonPrimitive()) throw new JsonSyntaxException(name + " should be a string: " + e);
         return e.getAsString();
     }
 
-    private static JsonElement required(JsonObject json, String member, String what) {
-        if (!json.has(member)) throw new JsonSyntaxException("Missing " + member + ", expected to find " + what);
+    private static JsonElement required(JsonObject json, String member) {
+        if (!json.has(member)) throw new JsonSyntaxException("no " + member + " in " + json);
         return json.get(member);
     }
 }

@@ -36,8 +36,4 @@ public interface Container {
 
     default void setChanged() {
     }
-
-    default void clearContent() {
-        for (int i = 0; i < m_6643_(); i++) m_6836_(i, ItemStack.f_41583_);
-    }
 }

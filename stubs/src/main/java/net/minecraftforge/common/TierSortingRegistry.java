@@ -35,7 +35,7 @@ public class TierSortingRegistry {
     }
 
     public static synchronized Tier registerTier(Tier tier, ResourceLocation name, List<Object> after, List<Object> before) {
-        if (TIERS.containsKey(name)) throw new IllegalStateException("Duplicate tier name " + name);
+        if (TIERS.containsKey(name)) throw new IllegalStateException("two tiers are named " + name);
         TIERS.put(name, tier);
         AFTER.computeIfAbsent(tier, t -> new LinkedHashSet<>());
         for (Object o : after) AFTER.get(tier).add(resolve(o));

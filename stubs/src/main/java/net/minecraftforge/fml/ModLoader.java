@@ -8,12 +8,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.lang.reflect.InvocationTargetException;
-import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -25,7 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
-import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -50,7 +46,7 @@ import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
 /**
- * Boots a mod: finds its classes (the class-path directory or jar holding META-INF/mods.toml),
+ * Boots a mod: finds its classes (the class-path directory holding META-INF/mods.toml),
  * constructs its @Mod class with a fresh mod bus, registers its @Mod.EventBusSubscriber classes
  * for this side, fires RegisterEvent for each registry in the game's order, then common setup, then on the client
  * the client's part.
@@ -66,11 +62,9 @@ public class ModLoader {
         /** The mod's data files data/<namespace>/<folder>/<path>.json, by namespace:path, in name order. */
         public Map<ResourceLocation, JsonObject> data(String folder) {
             Map<ResourceLocation, JsonObject> out = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
-            try (FileSystem fs = Files.isDirectory(root) ? null : FileSystems.newFileSystem(root);
-                 Stream<Path> files = Files.walk(fs == null ? root : fs.getPath("/"))) {
-                Path base = fs == null ? root : fs.getPath("/");
+            try (Stream<Path> files = Files.walk(root)) {
                 for (Path p : files.toList()) {
-                    String[] parts = base.relativize(p).toString().replace('\\', '/').split("/", 4);
+                    String[] parts = root.relativize(p).toString().replace('\\', '/').split("/", 4);
                     if (parts.length == 4 && parts[0].equals("data") && parts[2].equals(folder) && parts[3].endsWith(".json")) {
                         String path = parts[3].substring(0, parts[3].length() - 5);
                         out.put(new ResourceLocation(parts[1], path), JsonParser.parseString(Files.readString(p)).getAsJsonObject());
@@ -99,33 +93,19 @@ public class ModLoader {
         URL toml = ModLoader.class.getClassLoader().getResource(MODS_TOML);
         if (toml == null) throw new IllegalStateException("No " + MODS_TOML + " on the class path");
         try {
-            if (toml.getProtocol().equals("jar")) {
-                return load(Path.of(((JarURLConnection) toml.openConnection()).getJarFileURL().toURI()), dist);
-            }
             return load(Path.of(toml.toURI()).getParent().getParent(), dist);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Boots the mod in a classes directory or jar (which must also be on the class path). */
-    public static LoadedMod load(Path root, Dist dist) {
+    /** Boots the mod in a classes directory (which must also be on the class path). */
+    private static LoadedMod load(Path root, Dist dist) {
         List<String> classNames = new ArrayList<>();
         String toml;
-        try {
-            if (Files.isDirectory(root)) {
-                toml = Files.readString(root.resolve(MODS_TOML), StandardCharsets.UTF_8);
-                try (Stream<Path> files = Files.walk(root)) {
-                    files.map(p -> root.relativize(p).toString().replace('\\', '/')).forEach(n -> addClass(n, classNames));
-                }
-            } else {
-                try (JarFile jar = new JarFile(root.toFile())) {
-                    toml = new String(jar.getInputStream(jar.getEntry(MODS_TOML)).readAllBytes(), StandardCharsets.UTF_8);
-                    jar.stream().forEach(e -> addClass(e.getName(), classNames));
-                }
-            }
+        try (Stream<Path> files = Files.walk(root)) {
+            toml = Files.readString(root.resolve(MODS_TOML), StandardCharsets.UTF_8);
+            files.map(p -> root.relativize(p).toString().replace('\\', '/')).forEach(n -> addClass(n, classNames));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

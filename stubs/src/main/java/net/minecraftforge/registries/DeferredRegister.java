@@ -37,7 +37,7 @@ public class DeferredRegister<T> {
 
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
-        if (names.contains(name)) throw new IllegalArgumentException("Duplicate registration " + namespace + ":" + name);
+        if (names.contains(name)) throw new IllegalArgumentException(namespace + ":" + name + " is registered twice");
         names.add(name);
         RegistryObject<I> object = new RegistryObject<>(new ResourceLocation(namespace, name));
         entries.put((RegistryObject<T>) object, supplier);

@@ -1,8 +1,6 @@
 // Stand-in for Forge 47's ForgeRegistry.
 package net.minecraftforge.registries;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
 import com.mojang.serialization.Codec;
 import java.util.Collection;
 import java.util.Collections;
@@ -38,7 +36,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public <T extends V> T register(ResourceLocation name, T value) {
-        if (byName.containsKey(name)) throw new IllegalStateException("Duplicate registration " + name + " in " + key);
+        if (byName.containsKey(name)) throw new IllegalStateException(name + " is registered twice in " + key);
         if (names.containsKey(value)) throw new IllegalStateException("Value registered twice: " + name + " in " + key);
         byName.put(name, value);
         names.put(value, name);
@@ -59,21 +57,11 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override
     public Codec<V> getCodec() {
-        return new Codec<>() {
-            @Override
-            public V decode(JsonElement json) {
-                ResourceLocation name = parse(json.getAsString());
-                V value = byName.get(name);
-                if (value == null) throw new IllegalArgumentException("Unknown " + key + " entry: " + name);
-                return value;
-            }
-
-            @Override
-            public JsonElement encode(V value) {
-                ResourceLocation name = names.get(value);
-                if (name == null) throw new IllegalArgumentException("Not registered in " + key + ": " + value);
-                return new JsonPrimitive(name.toString());
-            }
+        return json -> {
+            ResourceLocation name = parse(json.getAsString());
+            V value = byName.get(name);
+            if (value == null) throw new IllegalArgumentException("nothing named " + name + " in " + key);
+            return value;
         };
     }
 

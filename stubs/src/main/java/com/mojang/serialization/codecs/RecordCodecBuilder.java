@@ -1,41 +1,25 @@
 // Stand-in for DataFixerUpper's RecordCodecBuilder.
 package com.mojang.serialization.codecs;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mojang.serialization.Codec;
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
 /**
- * Part of a record codec over a JSON object: reads an F from the object and writes its part of an
- * O into it. {@code create(inst -> inst.group(a).and(b).apply(inst, Ctor::new))} builds a codec.
+ * Part of a record codec over a JSON object: reads an F from the object (O is the record).
+ * {@code create(inst -> inst.group(a).and(b).apply(inst, Ctor::new))} builds a codec.
  */
 public class RecordCodecBuilder<O, F> {
     private final Function<JsonObject, F> decoder;
-    private final BiConsumer<O, JsonObject> encoder;
 
-    public RecordCodecBuilder(Function<JsonObject, F> decoder, BiConsumer<O, JsonObject> encoder) {
+    public RecordCodecBuilder(Function<JsonObject, F> decoder) {
         this.decoder = decoder;
-        this.encoder = encoder;
     }
 
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> record = builder.apply(new Instance<>());
-        return new Codec<>() {
-            @Override
-            public O decode(JsonElement json) {
-                return record.decoder.apply(json.getAsJsonObject());
-            }
-
-            @Override
-            public JsonElement encode(O value) {
-                JsonObject json = new JsonObject();
-                record.encoder.accept(value, json);
-                return json;
-            }
-        };
+        return json -> record.decoder.apply(json.getAsJsonObject());
     }
 
     /** Starts the list of a record's fields. */
@@ -67,12 +51,7 @@ public class RecordCodecBuilder<O, F> {
         }
 
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, BiFunction<F1, F2, O> ctor) {
-            return new RecordCodecBuilder<>(
-                    json -> ctor.apply(f1.decoder.apply(json), f2.decoder.apply(json)),
-                    (o, json) -> {
-                        f1.encoder.accept(o, json);
-                        f2.encoder.accept(o, json);
-                    });
+            return new RecordCodecBuilder<>(json -> ctor.apply(f1.decoder.apply(json), f2.decoder.apply(json)));
         }
     }
 }

@@ -21,10 +21,6 @@ public class Font {
         return m_92895_(text.getString());
     }
 
-    public int width(FormattedCharSequence seq) {
-        return m_92895_(seq.text());
-    }
-
     /** split: wraps the text into lines no wider than maxWidth, at spaces where it can. */
     public List<FormattedCharSequence> m_92923_(Component text, int maxWidth) {
         List<FormattedCharSequence> lines = new ArrayList<>();

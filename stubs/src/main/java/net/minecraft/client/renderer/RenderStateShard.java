@@ -3,7 +3,7 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** One named piece of render state; nothing is drawn, so only what it asks for is kept. */
+/** One named piece of render state; nothing is drawn, so only its name is kept. */
 public abstract class RenderStateShard {
     protected final String name;
 
@@ -19,15 +19,7 @@ public abstract class RenderStateShard {
     }
 
     public static class TextureStateShard extends RenderStateShard {
-        public final ResourceLocation texture;
-        public final boolean blur, mipmap;
-
-        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) {
-            super("texture");
-            this.texture = texture;
-            this.blur = blur;
-            this.mipmap = mipmap;
-        }
+        public TextureStateShard(ResourceLocation texture, boolean blur, boolean mipmap) { super("texture"); }
     }
 
     public static class TransparencyStateShard extends RenderStateShard {
@@ -35,22 +27,11 @@ public abstract class RenderStateShard {
     }
 
     public static class CullStateShard extends RenderStateShard {
-        public final boolean cull;
-
-        public CullStateShard(boolean cull) {
-            super(cull ? "cull" : "no_cull");
-            this.cull = cull;
-        }
+        public CullStateShard(boolean cull) { super(cull ? "cull" : "no_cull"); }
     }
 
     public static class WriteMaskStateShard extends RenderStateShard {
-        public final boolean color, depth;
-
-        public WriteMaskStateShard(boolean color, boolean depth) {
-            super("write_mask");
-            this.color = color;
-            this.depth = depth;
-        }
+        public WriteMaskStateShard(boolean color, boolean depth) { super("write_mask"); }
     }
 
     /** Shader for coloured, textured, lit vertices. */

@@ -3,21 +3,16 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-/** An orb of experience points that drifts with its motion. */
+/** An orb of experience that drifts with its motion. */
 public class ExperienceOrb extends Entity {
-    private int value;
-
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
         super(type, level);
     }
 
-    public ExperienceOrb(Level level, double x, double y, double z, int value) {
+    public ExperienceOrb(Level level, double x, double y, double z) {
         this(EntityType.EXPERIENCE_ORB, level);
         m_6034_(x, y, z);
-        this.value = value;
     }
-
-    public int getValue() { return value; }
 
     /** Moves by its motion, which fades a little each tick; gone after 6000 ticks. */
     @Override

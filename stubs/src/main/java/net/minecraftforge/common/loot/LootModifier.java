@@ -2,7 +2,6 @@
 package net.minecraftforge.common.loot;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -13,21 +12,11 @@ import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 /** A loot modifier that applies only when all of its conditions hold. */
 public abstract class LootModifier implements IGlobalLootModifier {
     /** The "conditions" list of a modifier's JSON. */
-    private static final Codec<LootItemCondition[]> CONDITIONS = new Codec<>() {
-        @Override
-        public LootItemCondition[] decode(JsonElement json) {
-            JsonArray array = json.getAsJsonArray();
-            LootItemCondition[] out = new LootItemCondition[array.size()];
-            for (int i = 0; i < out.length; i++) out[i] = LootItemCondition.fromJson(array.get(i).getAsJsonObject());
-            return out;
-        }
-
-        @Override
-        public JsonElement encode(LootItemCondition[] value) {
-            JsonArray array = new JsonArray();
-            for (LootItemCondition c : value) array.add(c.toJson());
-            return array;
-        }
+    private static final Codec<LootItemCondition[]> CONDITIONS = json -> {
+        JsonArray array = json.getAsJsonArray();
+        LootItemCondition[] out = new LootItemCondition[array.size()];
+        for (int i = 0; i < out.length; i++) out[i] = LootItemCondition.fromJson(array.get(i).getAsJsonObject());
+        return out;
     };
 
     protected final LootItemCondition[] conditions;

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's LootTableIdCondition.
 package net.minecraftforge.common.loot;
 
-import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
@@ -11,13 +10,5 @@ public record LootTableIdCondition(ResourceLocation lootTableId) implements Loot
     @Override
     public boolean test(LootContext context) {
         return lootTableId.equals(context.getQueriedLootTableId());
-    }
-
-    @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
-        json.addProperty("condition", "forge:loot_table_id");
-        json.addProperty("loot_table_id", lootTableId.toString());
-        return json;
     }
 }

@@ -11,7 +11,7 @@ import net.minecraft.network.chat.ComponentContents;
 
 /** A translation key with its arguments; shows the loaded text, or the key when none is loaded. */
 public final class TranslatableContents implements ComponentContents {
-    /** The loaded language: key to format ({@code %s} and {@code %1$s} take the arguments). */
+    /** The loaded language: key to format (each {@code %s} takes the next argument). */
     public static final Map<String, String> LANGUAGE = new HashMap<>();
 
     private final String key;
@@ -43,23 +43,14 @@ public final class TranslatableContents implements ComponentContents {
         StringBuilder out = new StringBuilder();
         int next = 0;
         for (int i = 0; i < format.length(); i++) {
-            char c = format.charAt(i);
-            char d = i + 1 < format.length() ? format.charAt(i + 1) : 0;
-            int j = i + 1;
-            while (j < format.length() && Character.isDigit(format.charAt(j))) j++;
-            if (c != '%') out.append(c);
-            else if (d == '%') { out.append('%'); i++; }
-            else if (d == 's') { out.append(arg(next++)); i++; }
-            else if (j > i + 1 && format.startsWith("$s", j)) {
-                out.append(arg(Integer.parseInt(format.substring(i + 1, j)) - 1));
-                i = j + 1;
-            } else out.append(c);
+            if (!format.startsWith("%s", i)) out.append(format.charAt(i));
+            else { out.append(arg(next++)); i++; }
         }
         return out.toString();
     }
 
     private String arg(int index) {
-        if (index < 0 || index >= args.length) return "";
+        if (index >= args.length) return "";
         Object a = args[index];
         return a instanceof Component c ? c.getString() : String.valueOf(a);
     }

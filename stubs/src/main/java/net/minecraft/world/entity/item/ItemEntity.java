@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's ItemEntity (with Forge 47's lifespan and item update hook).
 package net.minecraft.world.entity.item;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -28,8 +27,6 @@ public class ItemEntity extends Entity {
     }
 
     public ItemStack getItem() { return stack; }
-
-    public void setItem(ItemStack stack) { this.stack = stack; }
 
     public int getPickupDelay() { return pickupDelay; }
 
@@ -64,17 +61,5 @@ public class ItemEntity extends Entity {
         health -= amount;
         if (health <= 0.0F) m_142687_(RemovalReason.KILLED);
         return true;
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        age = tag.m_128451_("Age");
-        pickupDelay = tag.m_128451_("PickupDelay");
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        tag.m_128405_("Age", age);
-        tag.m_128405_("PickupDelay", pickupDelay);
     }
 }

@@ -20,7 +20,7 @@ public class Inventory implements Container {
 
     public Inventory(Player player) {
         this.f_35978_ = player;
-        clearContent();
+        java.util.Arrays.fill(slots, ItemStack.f_41583_);
     }
 
     @Override
@@ -39,11 +39,6 @@ public class Inventory implements Container {
         ItemStack taken = stack.split(amount);
         if (stack.m_41619_()) slots[slot] = ItemStack.f_41583_;
         return taken;
-    }
-
-    @Override
-    public void clearContent() {
-        java.util.Arrays.fill(slots, ItemStack.f_41583_);
     }
 
     /** Index in this inventory of an equipment slot. */

@@ -6,9 +6,8 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
-/** A furnace-style recipe: one ingredient in slot 0 cooks into a result over some ticks. */
+/** A furnace-style recipe: one ingredient cooks into a result; loaded for the recipe book, not matched. */
 public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final RecipeType<?> type;
     private final ResourceLocation id;
@@ -21,21 +20,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         this.id = id;
         this.ingredient = ingredient;
         this.result = result;
-    }
-
-    @Override
-    public boolean m_5818_(Container container, Level level) {
-        return ingredient.test(container.m_8020_(0));
-    }
-
-    @Override
-    public ItemStack m_5874_(Container container, RegistryAccess access) {
-        return result.m_41777_();
-    }
-
-    @Override
-    public boolean m_8004_(int width, int height) {
-        return true;
     }
 
     @Override

@@ -67,26 +67,26 @@ public class Ingredient implements Predicate<ItemStack> {
 
     /** Reads {"item": "ns:path"} or an array of such objects. */
     public static Ingredient m_43917_(@Nullable JsonElement json) {
-        if (json == null || json.isJsonNull()) throw new JsonParseException("Item cannot be null");
+        if (json == null || json.isJsonNull()) throw new JsonParseException("an ingredient is missing");
         if (json.isJsonObject()) return m_43929_(itemFromJson(json.getAsJsonObject()));
         if (json.isJsonArray()) {
-            if (json.getAsJsonArray().isEmpty()) throw new JsonParseException("Item array cannot be empty, at least one item must be defined");
+            if (json.getAsJsonArray().isEmpty()) throw new JsonParseException("an ingredient list names no item");
             ItemLike[] items = new ItemLike[json.getAsJsonArray().size()];
             for (int i = 0; i < items.length; i++) {
                 JsonElement e = json.getAsJsonArray().get(i);
-                if (!e.isJsonObject()) throw new JsonParseException("Expected item to be object");
+                if (!e.isJsonObject()) throw new JsonParseException("an ingredient list holds a non-object: " + e);
                 items[i] = itemFromJson(e.getAsJsonObject());
             }
             return m_43929_(items);
         }
-        throw new JsonParseException("Expected item to be object or array of objects");
+        throw new JsonParseException("an ingredient is neither an object nor a list: " + json);
     }
 
     private static Item itemFromJson(JsonObject json) {
-        if (!json.has("item")) throw new JsonParseException("An ingredient entry needs an item");
+        if (!json.has("item")) throw new JsonParseException("an ingredient has no \"item\": " + json);
         String id = json.get("item").getAsString();
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null || item == net.minecraft.world.item.Items.AIR) throw new JsonParseException("Unknown item '" + id + "'");
+        if (item == null || item == net.minecraft.world.item.Items.AIR) throw new JsonParseException("no such item: " + id);
         return item;
     }
 }

@@ -10,14 +10,20 @@ import net.minecraft.world.level.Level;
 
 /** A recipe over the items of a container. */
 public interface Recipe<C extends Container> {
-    /** Do the container's items make this recipe. */
-    boolean m_5818_(C container, Level level);
+    /** Do the container's items make this recipe. The host's menus match only the mod's recipes, which say how. */
+    default boolean m_5818_(C container, Level level) {
+        throw new UnsupportedOperationException("no matching for " + m_6423_());
+    }
 
     /** The crafted stack for these items. */
-    ItemStack m_5874_(C container, RegistryAccess access);
+    default ItemStack m_5874_(C container, RegistryAccess access) {
+        throw new UnsupportedOperationException("no crafting for " + m_6423_());
+    }
 
     /** Does the recipe fit a grid of this size. */
-    boolean m_8004_(int width, int height);
+    default boolean m_8004_(int width, int height) {
+        throw new UnsupportedOperationException("no grid size for " + m_6423_());
+    }
 
     ItemStack m_8043_(RegistryAccess access);
 

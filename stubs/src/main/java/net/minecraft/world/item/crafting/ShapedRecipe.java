@@ -8,13 +8,11 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A crafting recipe with a pattern (row-major ingredients) that may sit anywhere, also mirrored. */
+/** A crafting recipe with a pattern (row-major ingredients); loaded for the recipe book, not matched. */
 public class ShapedRecipe implements CraftingRecipe {
     private final ResourceLocation id;
     private final int width;
@@ -36,41 +34,6 @@ public class ShapedRecipe implements CraftingRecipe {
 
     public int m_44221_() {
         return height;
-    }
-
-    @Override
-    public boolean m_5818_(CraftingContainer grid, Level level) {
-        for (int ox = 0; ox <= grid.m_39347_() - width; ox++) {
-            for (int oy = 0; oy <= grid.m_39346_() - height; oy++) {
-                if (matchesAt(grid, ox, oy, false) || matchesAt(grid, ox, oy, true)) return true;
-            }
-        }
-        return false;
-    }
-
-    /** Every grid cell checked: inside the pattern its ingredient, outside it empty. */
-    private boolean matchesAt(CraftingContainer grid, int ox, int oy, boolean mirrored) {
-        for (int x = 0; x < grid.m_39347_(); x++) {
-            for (int y = 0; y < grid.m_39346_(); y++) {
-                int px = x - ox, py = y - oy;
-                Ingredient want = Ingredient.f_43901_;
-                if (px >= 0 && py >= 0 && px < width && py < height) {
-                    want = ingredients.get((mirrored ? width - 1 - px : px) + py * width);
-                }
-                if (!want.test(grid.m_8020_(x + y * grid.m_39347_()))) return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) {
-        return result.m_41777_();
-    }
-
-    @Override
-    public boolean m_8004_(int w, int h) {
-        return w >= width && h >= height;
     }
 
     @Override
@@ -97,16 +60,16 @@ public class ShapedRecipe implements CraftingRecipe {
     static ShapedRecipe fromJson(ResourceLocation id, JsonObject json) {
         JsonObject key = GsonHelper.m_13930_(json, "key");
         JsonArray rows = GsonHelper.m_13933_(json, "pattern");
-        if (rows.isEmpty()) throw new JsonParseException("Empty pattern in " + id);
+        if (rows.isEmpty()) throw new JsonParseException(id + " has no pattern rows");
         int height = rows.size(), width = GsonHelper.m_13805_(rows.get(0), "pattern[0]").length();
         NonNullList<Ingredient> ingredients = NonNullList.m_122780_(width * height, Ingredient.f_43901_);
         for (int y = 0; y < height; y++) {
             String row = GsonHelper.m_13805_(rows.get(y), "pattern[" + y + "]");
-            if (row.length() != width) throw new JsonParseException("Pattern rows must be equal width in " + id);
+            if (row.length() != width) throw new JsonParseException(id + " has pattern rows of different lengths");
             for (int x = 0; x < width; x++) {
                 String symbol = row.substring(x, x + 1);
                 if (symbol.equals(" ")) continue;
-                if (!key.has(symbol)) throw new JsonParseException("Pattern uses undefined key '" + symbol + "' in " + id);
+                if (!key.has(symbol)) throw new JsonParseException(id + " uses '" + symbol + "' without a key for it");
                 ingredients.set(x + y * width, Ingredient.m_43917_(key.get(symbol)));
             }
         }
@@ -117,9 +80,9 @@ public class ShapedRecipe implements CraftingRecipe {
     public static ItemStack m_151274_(JsonObject json) {
         String id = json.get("item").getAsString();
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
-        if (item == null || item == net.minecraft.world.item.Items.AIR) throw new JsonParseException("Unknown item '" + id + "'");
+        if (item == null || item == net.minecraft.world.item.Items.AIR) throw new JsonParseException("no such item: " + id);
         int count = json.has("count") ? json.get("count").getAsInt() : 1;
-        if (count < 1) throw new JsonParseException("Invalid output count: " + count);
+        if (count < 1) throw new JsonParseException("a result needs a count of 1 or more, not " + count);
         return new ItemStack(item, count);
     }
 }

@@ -4,17 +4,13 @@ package net.minecraft.world.item.crafting;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.GsonHelper;
-import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
-/** A crafting recipe whose ingredients may lie anywhere in the grid, one item each. */
+/** A crafting recipe whose ingredients may lie anywhere in the grid; loaded for the recipe book, not matched. */
 public class ShapelessRecipe implements CraftingRecipe {
     private final ResourceLocation id;
     private final ItemStack result;
@@ -24,37 +20,6 @@ public class ShapelessRecipe implements CraftingRecipe {
         this.id = id;
         this.result = result;
         this.ingredients = ingredients;
-    }
-
-    /** The grid's non-empty stacks pair off one-to-one with the ingredients. */
-    @Override
-    public boolean m_5818_(CraftingContainer grid, Level level) {
-        List<ItemStack> stacks = new ArrayList<>();
-        for (int i = 0; i < grid.m_6643_(); i++) {
-            if (!grid.m_8020_(i).m_41619_()) stacks.add(grid.m_8020_(i));
-        }
-        return stacks.size() == ingredients.size() && pair(stacks, 0, new boolean[stacks.size()]);
-    }
-
-    private boolean pair(List<ItemStack> stacks, int ingredient, boolean[] used) {
-        if (ingredient == ingredients.size()) return true;
-        for (int i = 0; i < stacks.size(); i++) {
-            if (used[i] || !ingredients.get(ingredient).test(stacks.get(i))) continue;
-            used[i] = true;
-            if (pair(stacks, ingredient + 1, used)) return true;
-            used[i] = false;
-        }
-        return false;
-    }
-
-    @Override
-    public ItemStack m_5874_(CraftingContainer grid, RegistryAccess access) {
-        return result.m_41777_();
-    }
-
-    @Override
-    public boolean m_8004_(int w, int h) {
-        return w * h >= ingredients.size();
     }
 
     @Override

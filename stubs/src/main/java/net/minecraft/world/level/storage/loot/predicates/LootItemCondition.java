@@ -11,8 +11,6 @@ import net.minecraftforge.common.loot.LootTableIdCondition;
 
 /** A test a loot roll must pass. */
 public interface LootItemCondition extends Predicate<LootContext> {
-    JsonObject toJson();
-
     /** Reads a condition by its "condition" type: minecraft:random_chance or forge:loot_table_id. */
     static LootItemCondition fromJson(JsonObject json) {
         String type = new ResourceLocation(json.get("condition").getAsString()).toString();

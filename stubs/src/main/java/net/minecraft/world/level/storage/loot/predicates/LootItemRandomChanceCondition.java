@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1's LootItemRandomChanceCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
-import com.google.gson.JsonObject;
-
 import net.minecraft.world.level.storage.loot.LootContext;
 
 /** Passes with the given chance (0..1). */
@@ -10,13 +8,5 @@ public record LootItemRandomChanceCondition(float chance) implements LootItemCon
     @Override
     public boolean test(LootContext context) {
         return context.getRandom().m_188501_() < chance;
-    }
-
-    @Override
-    public JsonObject toJson() {
-        JsonObject json = new JsonObject();
-        json.addProperty("condition", "minecraft:random_chance");
-        json.addProperty("chance", chance);
-        return json;
     }
 }
