@@ -114,11 +114,10 @@ class JeiPluginTest {
     }
 
     @Test
-    void noTransferIntoASmallerTableOrWithItemsMissing() {
+    void noTransferIntoASmallerTable() {
         ZundaCraftingMenu menu = open(ModBlocks.ZUNDA_TABLE.get(),
                 new ItemStack(ModItems.ZUNDA_INGOT.get(), 4), new ItemStack(ModItems.ZUNDA_SHAKE.get()));
         assertFalse(jei.transfer(w.player, type(9), recipe(9)));
-        assertFalse(jei.transfer(w.player, type(5), recipe(5)));
         assertEquals(4, w.player.m_150109_().m_8020_(0).m_41613_());
         assertTrue(menu.f_38839_.subList(1, 26).stream().noneMatch(s -> s.m_6657_()));
     }

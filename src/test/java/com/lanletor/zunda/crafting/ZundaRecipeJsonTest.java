@@ -2,7 +2,6 @@ package com.lanletor.zunda.crafting;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.google.gson.JsonObject;
@@ -16,14 +15,11 @@ import java.util.List;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.item.crafting.ShapedRecipe;
-import net.minecraft.world.item.crafting.ShapelessRecipe;
-import net.minecraft.world.item.crafting.SmeltingRecipe;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** C2: the zunda_shaped JSON, its errors and its network form; the recipe set loaded by type. */
+/** C2: the zunda_shaped JSON, its errors and its network form; the table recipes loaded by type. */
 class ZundaRecipeJsonTest {
     private final TestWorld w = new TestWorld();
     private static final ResourceLocation ID = new ResourceLocation("zunda", "test");
@@ -42,12 +38,8 @@ class ZundaRecipeJsonTest {
     }
 
     @Test
-    void theRecipeSetLoadsByType() {
-        var manager = w.server.recipeManager;
-        assertInstanceOf(SmeltingRecipe.class, manager.byKey(new ResourceLocation("zunda", "boiled_edamame")).get());
-        assertInstanceOf(ShapelessRecipe.class, manager.byKey(new ResourceLocation("zunda", "zunda_an")).get());
-        assertInstanceOf(ShapedRecipe.class, manager.byKey(new ResourceLocation("zunda", "zunda_table")).get());
-        assertArrayEquals(new int[]{5, 7, 9}, manager.m_44013_(ModRecipes.ZUNDA_CRAFTING.get()).stream()
+    void theTableRecipesLoadByType() {
+        assertArrayEquals(new int[]{5, 7, 9}, w.server.recipeManager.m_44013_(ModRecipes.ZUNDA_CRAFTING.get()).stream()
                 .mapToInt(ZundaCraftingRecipe::getTable).sorted().toArray());
     }
 

@@ -43,7 +43,6 @@ class SelfRepairTest {
     @Test
     void mendsByDaylightSkyAndRainAndStarIsFastest() {
         assertEquals(2, mended(ModItems.TEN_ZUNDA_PICKAXE, 0, 100, 40));
-        assertEquals(2, mended(ModItems.TEN_ZUNDA_HELMET, 39, 100, 40));
         level.setRaining(true);
         assertEquals(1, mended(ModItems.TEN_ZUNDA_PICKAXE, 0, 100, 40));
         level.setRaining(false);

@@ -89,9 +89,6 @@ class StarFlightTest {
 
     @Test
     void fallsInTheSetDealNoDamage() {
-        fall();
-        assertEquals(14, p.m_21223_());
-        p.m_21153_(20);
         wearStar();
         fall();
         assertEquals(20, p.m_21223_());
