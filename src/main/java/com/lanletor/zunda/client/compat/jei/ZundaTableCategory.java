@@ -17,7 +17,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.block.Block;
 
-/** JEI の作業台カテゴリ。辺 size の盤に材料を中央寄せで並べ、右に完成品を置く。 */
+/**
+ * The JEI category of one table size: a size x size board with the output to its right. The
+ * recipe's pattern sits at the board's top-left, one input slot per cell row by row, as the
+ * plugin's transfer maps the slots onto the table's grid.
+ */
 public class ZundaTableCategory implements IRecipeCategory<ZundaCraftingRecipe> {
     private final RecipeType<ZundaCraftingRecipe> type;
     private final int size;
@@ -48,19 +52,12 @@ public class ZundaTableCategory implements IRecipeCategory<ZundaCraftingRecipe> 
     @Override
     public IDrawable getIcon() { return icon; }
 
-    /**
-     * One input slot per grid cell, row by row, so the plugin's transfer maps them onto the table's
-     * grid in order; the recipe's table-sized grid is centred here as the transfer centres it.
-     */
     @Override
     public void setRecipe(IRecipeLayoutBuilder builder, ZundaCraftingRecipe recipe, IFocusGroup focuses) {
         int w = recipe.getWidth(), h = recipe.getHeight();
-        int o = (size - recipe.getTable()) / 2;
         for (int row = 0; row < size; row++) {
             for (int col = 0; col < size; col++) {
-                int x = col - o, y = row - o;
-                Ingredient ingredient = x >= 0 && y >= 0 && x < w && y < h
-                        ? recipe.m_7527_().get(x + y * w) : Ingredient.f_43901_;
+                Ingredient ingredient = col < w && row < h ? recipe.m_7527_().get(col + row * w) : Ingredient.f_43901_;
                 builder.addSlot(RecipeIngredientRole.INPUT, col * 18 + 1, row * 18 + 1)
                         .addIngredients(ingredient).setBackground(slot, -1, -1);
             }
