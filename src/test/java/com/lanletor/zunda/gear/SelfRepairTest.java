@@ -51,7 +51,7 @@ class SelfRepairTest {
         level.setDayTime(13000);
         assertEquals(1, mended(ModItems.TEN_ZUNDA_SWORD, 0, 100, 40));
         assertEquals(5, mended(ModItems.STAR_ZUNDA_AXE, 0, 100, 40));
-        assertEquals(1, level.particleSends.size() + level.sounds.size()); // the helmet's equip sound alone
+        assertEquals(0, level.particleSends.size() + level.sounds.size());
     }
 
     @Test
