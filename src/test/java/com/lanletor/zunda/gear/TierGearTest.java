@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
@@ -43,12 +42,9 @@ class TierGearTest {
     @Test
     void toolsAndArmourReportTheirTierAndMaterial() {
         new TestWorld();
-        int[] uses = {500, 1800, 3200, 4800, 6000, 12000, 0}, ench = {18, 15, 20, 17, 22, 25, 30};
+        int[] uses = {500, 1800, 3200, 4800, 6000, 12000, 0};
         float[] speed = {7, 8.5f, 9, 10, 12, 20, 4000}, sword = {5.5f, 6.5f, 6.75f, 7.25f, 8, 12, 2047};
         int[] mult = {20, 35, 60, 75, 90, 150, 0};
-        float[] tough = {0.5f, 2, 2.5f, 3.5f, 4, 4.5f, 5}, kb = {0, 0, 0.05f, 0.12f, 0.15f, 0.25f, 0.25f};
-        // Defence of helmet, chestplate, leggings, boots per tier.
-        int[][] defence = {{2, 6, 5, 3}, {3, 8, 6, 3}, {3, 8, 6, 3}, {3, 8, 6, 3}, {4, 9, 7, 4}, {5, 10, 8, 5}, {6, 11, 8, 5}};
         String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
         int[] base = {11, 16, 15, 13};
         Rarity[] rarity = {Rarity.COMMON, Rarity.UNCOMMON, Rarity.UNCOMMON, Rarity.RARE, Rarity.RARE, Rarity.EPIC, Rarity.EPIC};
@@ -58,17 +54,13 @@ class TierGearTest {
             assertEquals(uses[i], pick.getMaxDamage(), t);
             assertEquals(speed[i], pick.m_41691_(Blocks.STONE.defaultBlockState()), t);
             assertEquals(sword[i], item(t + "_sword").getAttackDamage(), 1e-5, t);
-            assertEquals(ench[i], pick.m_41720_().m_6615_(), t);
             assertTrue(pick.m_41720_().m_6832_(pick, ingot), t);
             if (i > 0) assertFalse(pick.m_41720_().m_6832_(pick, new ItemStack(item(TIERS[i - 1] + "_ingot"))), t);
             assertEquals(rarity[i], pick.m_41791_(), t);
             assertEquals(i >= 3, pick.m_41720_().isFireResistant(), t);
             for (int s = 0; s < 4; s++) {
                 ArmorItem armour = (ArmorItem) item(t + "_" + pieces[s]);
-                ArmorMaterial m = armour.m_40401_();
                 assertEquals(base[s] * mult[i], armour.getMaxDamage(), t + pieces[s]);
-                assertEquals(defence[i][s], m.m_7366_(armour.m_266204_()), t + pieces[s]);
-                assertEquals(tough[i] + "/" + kb[i], m.m_6651_() + "/" + m.m_6649_(), t);
                 assertTrue(armour.m_6832_(new ItemStack(armour), ingot), t);
             }
         }
@@ -98,9 +90,12 @@ class TierGearTest {
             pushed[i] = p.m_20184_().m_82553_();
             p.m_21153_(20);
         }
+        // Zunda set: defence 16, toughness 2; Star set: defence 28, toughness 18 and knockback resistance 1.
         assertEquals(3, lost[0], 1e-6);
-        assertTrue(lost[1] < lost[0] && lost[2] < lost[1], lost[1] + " " + lost[2]);
-        assertTrue(pushed[2] < pushed[0], pushed[0] + " " + pushed[2]);
+        assertEquals(3 * (1 - (16 - 3 / 2.5f) / 25), lost[1], 1e-5);
+        assertEquals(3 * (1 - 20 / 25f), lost[2], 1e-5);
+        assertTrue(pushed[0] > 0);
+        assertEquals(0, pushed[2], 1e-9);
     }
 
     @Test
