@@ -30,7 +30,7 @@ public class MinecraftServer {
     /** Starts the world with the booted mod's data (damage types, global loot modifiers, recipes) and its commands. */
     public MinecraftServer(ModLoader.LoadedMod mod) {
         mod.data("damage_type").forEach((id, json) -> registryAccess.m_175515_(Registries.f_268580_)
-                .register(id, new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
+                .register(id, new DamageType(json.get("message_id").getAsString())));
         var modifiers = mod.data("loot_modifiers");
         JsonObject list = modifiers.get(new ResourceLocation("forge", "global_loot_modifiers"));
         if (list != null) {

@@ -23,11 +23,11 @@ public class DamageTypes {
 
     /** Puts the vanilla damage types above into a level's damage type registry (generic and fall damage bypass armour). */
     public static void bootstrap(Registry<DamageType> registry) {
-        registry.register(f_268464_.location(), new DamageType("player", 0.1F));
-        registry.register(GENERIC.location(), new DamageType("generic", 0.0F)).tags.add(DamageTypeTags.BYPASSES_ARMOR);
-        registry.register(MOB_ATTACK.location(), new DamageType("mob", 0.1F));
-        registry.register(THORNS.location(), new DamageType("thorns", 0.1F));
-        registry.register(ARROW.location(), new DamageType("arrow", 0.1F));
-        registry.register(FALL.location(), new DamageType("fall", 0.0F)).tags.add(DamageTypeTags.BYPASSES_ARMOR);
+        registry.register(f_268464_.location(), new DamageType("player"));
+        registry.register(GENERIC.location(), new DamageType("generic")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
+        registry.register(MOB_ATTACK.location(), new DamageType("mob"));
+        registry.register(THORNS.location(), new DamageType("thorns"));
+        registry.register(ARROW.location(), new DamageType("arrow"));
+        registry.register(FALL.location(), new DamageType("fall")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
     }
 }

@@ -50,14 +50,11 @@ public abstract class Level {
 
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
-    public final List<LevelEvent> levelEvents = new ArrayList<>();
 
     public record Sound(@Nullable Player except, double x, double y, double z, SoundEvent sound,
                         SoundSource source, float volume, float pitch) {}
 
     public record Particle(ParticleOptions options, double x, double y, double z, double dx, double dy, double dz) {}
-
-    public record LevelEvent(int type, BlockPos pos, int data) {}
 
     protected Level(boolean clientSide, RegistryAccess registryAccess, RecipeManager recipeManager) {
         this.f_46443_ = clientSide;
@@ -85,10 +82,8 @@ public abstract class Level {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
-    /** levelEvent: a numbered world effect (2001 = block break), recorded. */
-    public void m_46796_(int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEvent(type, pos, data));
-    }
+    /** levelEvent: a numbered world effect (2001 = block break); nothing here shows it. */
+    public void m_46796_(int type, BlockPos pos, int data) {}
 
     /** mayInteract: no protected areas here. */
     public boolean m_7966_(Player player, BlockPos pos) {

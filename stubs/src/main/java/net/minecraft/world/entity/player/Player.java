@@ -6,9 +6,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.OptionalInt;
 import java.util.UUID;
 import javax.annotation.Nullable;
@@ -42,10 +40,8 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final Map<Stat<?>, Integer> stats = new HashMap<>();
     /** Messages shown to this player (chat or action bar), in order. */
     public final List<Component> messages = new ArrayList<>();
-    public int totalExperience;
     /** The open menu, or null while only the player's own inventory is open. */
     @Nullable public AbstractContainerMenu containerMenu;
     private int containerCounter;
@@ -186,8 +182,8 @@ public abstract class Player extends LivingEntity {
     /** Cooldowns. */
     public ItemCooldowns m_36335_() { return cooldowns; }
 
-    /** Award a stat (counted). */
-    public void m_36246_(Stat<?> stat) { stats.merge(stat, 1, Integer::sum); }
+    /** Award a stat: no statistics are kept here. */
+    public void m_36246_(Stat<?> stat) {}
 
     /** Show a message (in chat, or on the action bar when {@code actionBar}). */
     public void m_5661_(Component message, boolean actionBar) { messages.add(message); }

@@ -26,7 +26,7 @@ public class AttributeInstance {
     /** Adds a modifier; one with the same id must not be present. */
     public void m_22118_(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+            throw new IllegalArgumentException("a modifier with id " + modifier.id() + " is on this attribute already");
         }
     }
 
