@@ -207,10 +207,11 @@ public abstract class Level {
         }
     }
 
-    /** One game tick: time moves on and every live entity ticks. */
+    /** One game tick: time moves on, on the server every block ticks, and every live entity ticks. */
     public void tick() {
         gameTime++;
         dayTime++;
+        if (!f_46443_) new HashMap<>(blocks).forEach((pos, state) -> state.m_60734_().tick(state, this, pos));
         for (Entity e : entities()) if (!e.m_213877_()) e.m_8119_();
     }
 

@@ -26,6 +26,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -84,6 +85,15 @@ public class Block extends BlockBehaviour implements ItemLike {
         return true;
     }
 
+    /** A named property of one of this block's states as text (null: the block has no such property). */
+    public String propertyValue(BlockState state, String name) {
+        return null;
+    }
+
+    /** The block's part of a world tick (server side); most blocks do nothing. */
+    public void tick(BlockState state, Level level, BlockPos pos) {
+    }
+
     /** The plain drops: one of the block's item (none if it has no item). */
     public List<ItemStack> getDrops(BlockState state) {
         Item i = m_5456_();
@@ -92,13 +102,17 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /**
      * A player broke the block with the tool: its drops (none if the block needs the right tool
-     * and this is not it), passed through the global loot modifiers, fall as item entities.
+     * and this is not it), what its loot table rolls or else the plain drops, passed through the
+     * global loot modifiers, fall as item entities.
      */
     public void playerDestroy(Level level, Player player, BlockPos pos, BlockState state, ItemStack tool) {
         if (!(level instanceof ServerLevel sl)) return;
         if (state.requiresCorrectToolForDrops() && !tool.m_41735_(state)) return;
-        ObjectArrayList<ItemStack> drops = new ObjectArrayList<>(getDrops(state));
-        drops = ForgeHooks.modifyLoot(getLootTable(), drops, new LootContext(sl, getLootTable()));
+        LootContext context = new LootContext(sl, getLootTable(), state, tool);
+        LootTable table = LootTable.byId(getLootTable());
+        ObjectArrayList<ItemStack> drops = table != null ? table.getRandomItems(context)
+                : new ObjectArrayList<>(getDrops(state));
+        drops = ForgeHooks.modifyLoot(getLootTable(), drops, context);
         for (ItemStack stack : drops) m_49840_(level, pos, stack);
     }
 

@@ -13,11 +13,12 @@ import net.minecraftforge.common.loot.LootTableIdCondition;
 public interface LootItemCondition extends Predicate<LootContext> {
     JsonObject toJson();
 
-    /** Reads a condition by its "condition" type: minecraft:random_chance or forge:loot_table_id. */
+    /** Reads a condition by its "condition" type: random_chance, block_state_property or forge:loot_table_id. */
     static LootItemCondition fromJson(JsonObject json) {
         String type = new ResourceLocation(json.get("condition").getAsString()).toString();
         return switch (type) {
             case "minecraft:random_chance" -> new LootItemRandomChanceCondition(json.get("chance").getAsFloat());
+            case "minecraft:block_state_property" -> LootItemBlockStatePropertyCondition.fromJson(json);
             case "forge:loot_table_id" -> new LootTableIdCondition(new ResourceLocation(json.get("loot_table_id").getAsString()));
             default -> throw new IllegalArgumentException("Unknown loot condition " + type);
         };
