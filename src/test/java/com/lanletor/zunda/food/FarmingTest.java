@@ -10,11 +10,13 @@ import com.lanletor.zunda.TestWorld;
 import com.lanletor.zunda.registry.ModBlocks;
 import com.lanletor.zunda.registry.ModItems;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -28,7 +30,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** F1 planting, F2 edamame from grass, F3 composting. */
+/** F1 planting and harvest, F2 edamame from grass, F3 composting. */
 class FarmingTest {
     private final TestWorld w = new TestWorld();
     private final BlockPos pos = new BlockPos(0, 64, 0);
@@ -50,6 +52,41 @@ class FarmingTest {
         assertTrue(w.server.level.m_8055_(stone.m_7494_()).m_60795_());
         assertEquals(1, w.player.m_21205_().m_41613_());
         assertSame(ModItems.EDAMAME.get(), ((CropBlock) ModBlocks.EDAMAME_CROP.get()).getCloneItemStack().m_41720_());
+    }
+
+    /** Breaks each crop with the tool; the edamame that falls, counted and cleared. */
+    private int harvest(List<BlockPos> crops, ItemStack tool) {
+        w.player.setItemInHand(MAIN_HAND, tool);
+        for (BlockPos at : crops) assertTrue(w.player.f_8941_.m_9280_(at));
+        int edamame = 0;
+        for (Entity e : w.server.level.entities()) {
+            if (e instanceof ItemEntity item && item.getItem().m_41720_() == ModItems.EDAMAME.get()) {
+                edamame += item.getItem().m_41613_();
+                e.m_146870_();
+            }
+        }
+        return edamame;
+    }
+
+    @Test
+    void edamameRipensAsTheWorldTicksAndARipeCropGivesMoreAndMoreWithKamiFortune() {
+        w.server.level.f_46441_.setSeed(2024);
+        CropBlock crop = (CropBlock) ModBlocks.EDAMAME_CROP.get();
+        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.EDAMAME.get(), 11));
+        List<BlockPos> crops = new ArrayList<>();
+        for (int x = 0; x < 11; x++) {
+            BlockPos ground = new BlockPos(x, 64, 5);
+            w.server.level.setBlock(ground, Blocks.FARMLAND.defaultBlockState(), 3);
+            assertTrue(useOn(ground).m_19077_());
+            crops.add(ground.m_7494_());
+        }
+        assertEquals(1, harvest(crops.subList(10, 11), ItemStack.f_41583_)); // unripe: the edamame back
+        for (int t = 0; t < 3000; t++) w.server.level.tick();
+        for (BlockPos at : crops.subList(0, 10)) assertEquals(7, crop.getAge(w.server.level.m_8055_(at)));
+        int hand = harvest(crops.subList(0, 5), ItemStack.f_41583_);
+        w.player.setShiftKeyDown(true); // one crop a break, no area mining
+        int kami = harvest(crops.subList(5, 10), new ItemStack(ModItems.KAMI_ZUNDA_PICKAXE.get()));
+        assertTrue(hand >= 10 && kami > hand + 5, hand + " by hand, " + kami + " with the Kami pickaxe");
     }
 
     private int edamameFromBreaking(Block block, int times) {

@@ -13,14 +13,12 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.tags.BlockTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
@@ -34,11 +32,11 @@ class AreaToolsTest {
     final ServerLevel level = w.server.level;
     final ServerPlayer p = w.player;
 
-    /** A floor at y -1, a zunda block (hardness 5) beside (0, -1, -3), the player looking at that block's top. */
+    /** A floor at y -1, a kiwami block (hardness 50) beside (0, -1, -3), the player looking at that block's top. */
     void floor(Block b) {
         for (int x = -3; x <= 3; x++)
             for (int z = -7; z <= 2; z++) level.setBlock(new BlockPos(x, -1, z), b.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(1, -1, -2), ModBlocks.ZUNDA_BLOCK.get().defaultBlockState(), 3);
+        level.setBlock(new BlockPos(1, -1, -2), ModBlocks.KIWAMI_ZUNDA_BLOCK.get().defaultBlockState(), 3);
         p.moveTo(0.5, 0, 0.5, 180, 30); // looking mostly north, yet the ray lands on a top face
     }
 
@@ -65,27 +63,21 @@ class AreaToolsTest {
     }
 
     @Test
-    void tenPickaxeMinesTheFacePlaneUpToTheHardnessCap() {
-        Block zunda = ModBlocks.ZUNDA_BLOCK.get();
-        zunda.tags.add(BlockTags.MINEABLE_WITH_PICKAXE); // as the game's tag data would, so only the cap stops it
-        try {
-            floor(Blocks.STONE);
-            ItemStack pick = hold(ModItems.TEN_ZUNDA_PICKAXE.get());
-            assertTrue(p.f_8941_.m_9280_(new BlockPos(0, -1, -3)));
-            assertEquals(8, count(Blocks.AIR));
-            assertEquals(zunda, level.m_8055_(new BlockPos(1, -1, -2)).m_60734_());
-            assertEquals(8, pick.m_41773_());
-            assertEquals(8, dropped(Items.STONE));
-            assertEquals(8, sends(ModParticles.ZUNDA_GLOW.get(), 6)); // G6: a zunda tool's break
-            assertEquals(7, sends(ModParticles.ZUNDA_STAR.get(), 2)); // one burst for the seven neighbours
-            assertEquals(2, level.sounds.size());
+    void tenPickaxeMinesTheFacePlaneOfZundaBricksUpToTheHardnessCap() {
+        floor(ModBlocks.ZUNDA_BRICKS.get()); // pickaxe blocks by the mod's tag: only the cap stops the kiwami block
+        ItemStack pick = hold(ModItems.TEN_ZUNDA_PICKAXE.get());
+        assertTrue(p.f_8941_.m_9280_(new BlockPos(0, -1, -3)));
+        assertEquals(8, count(Blocks.AIR));
+        assertEquals(ModBlocks.KIWAMI_ZUNDA_BLOCK.get(), level.m_8055_(new BlockPos(1, -1, -2)).m_60734_());
+        assertEquals(8, pick.m_41773_());
+        assertEquals(8, dropped(ModItems.ZUNDA_BRICKS.get()));
+        assertEquals(8, sends(ModParticles.ZUNDA_GLOW.get(), 6)); // G6: a zunda tool's break
+        assertEquals(7, sends(ModParticles.ZUNDA_STAR.get(), 2)); // one burst for the seven neighbours
+        assertEquals(2, level.sounds.size());
 
-            p.setShiftKeyDown(true);
-            assertTrue(p.f_8941_.m_9280_(new BlockPos(0, -1, -6)));
-            assertEquals(9, count(Blocks.AIR));
-        } finally {
-            zunda.tags.remove(BlockTags.MINEABLE_WITH_PICKAXE);
-        }
+        p.setShiftKeyDown(true);
+        assertTrue(p.f_8941_.m_9280_(new BlockPos(0, -1, -6)));
+        assertEquals(9, count(Blocks.AIR));
     }
 
     @Test
@@ -94,7 +86,7 @@ class AreaToolsTest {
         ItemStack pick = hold(ModItems.KAMI_ZUNDA_PICKAXE.get());
         assertTrue(p.f_8941_.m_9280_(new BlockPos(0, -1, -3)));
         assertEquals(9, count(Blocks.AIR));
-        assertEquals(1, dropped(ModItems.ZUNDA_BLOCK.get()));
+        assertEquals(1, dropped(ModItems.KIWAMI_ZUNDA_BLOCK.get()));
         assertEquals(0, pick.m_41773_());
     }
 
