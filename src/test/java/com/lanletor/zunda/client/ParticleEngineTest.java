@@ -12,7 +12,6 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.List;
 
-import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
@@ -23,7 +22,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** V1: every particle type spawns from its provider, ticks until it dies and draws; server sends reach the client. */
+/** V1: every particle type spawns from its provider, ticks until it dies and is drawn by the frame; server sends reach the client. */
 class ParticleEngineTest {
     private final TestWorld w = new TestWorld();
     private final Minecraft mc = Minecraft.m_91087_();
@@ -35,7 +34,8 @@ class ParticleEngineTest {
     }
 
     private List<VertexConsumer.Vertex> drawn(ParticleRenderType type) {
-        VertexConsumer c = engine.render(new Camera(), 1).get(type);
+        mc.renderFrame(1);
+        VertexConsumer c = engine.drawn.get(type);
         return c == null ? List.of() : c.vertices;
     }
 
@@ -50,7 +50,7 @@ class ParticleEngineTest {
                     MIRACLE_WARD_KAMI.get()).contains(type);
             // a shock reads (start radius, end radius, lifetime)
             level.m_7106_(type, 0, 5, 0, sigil ? 0.5 : 0.1, 2, sigil ? 12 : 0);
-            mc.tick();
+            mc.runTick();
             if (type == KAMI_SMITE.get()) {
                 assertEquals(List.of(3L, 2L, 24L), List.of(spawned(KAMI_SLASH.get()), spawned(MIRACLE_SHOCK_KAMI.get()),
                         spawned(MIRACLE_RUNE_KAMI.get())));
@@ -61,7 +61,7 @@ class ParticleEngineTest {
                 assertEquals(1, engine.particles.size(), name);
                 assertEquals(sigil ? 8 : 4, drawn(type == ZUNDA_BEAN.get() ? f_107430_ : f_107431_).size(), name);
             }
-            for (int i = 0; i < 60; i++) mc.tick();
+            for (int i = 0; i < 60; i++) mc.runTick();
             assertEquals(0, engine.particles.size(), name);
         }
     }
@@ -78,7 +78,7 @@ class ParticleEngineTest {
         assertEquals(16, glows.size());
         assertEquals(16 + 7, engine.particles.size());
         assertEquals(7 * 4, drawn(f_107430_).size());
-        mc.tick();
+        mc.runTick();
         List<VertexConsumer.Vertex> quads = drawn(f_107431_);
         for (int i = 0; i < 16; i++) {
             ServerLevel.ParticleSend s = glows.get(i);

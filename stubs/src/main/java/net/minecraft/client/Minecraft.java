@@ -68,7 +68,10 @@ public class Minecraft {
         return soundManager;
     }
 
-    /** Joins the server's world as its player: a client level with a local player, connected both ways with the server. */
+    /**
+     * Joins the server's world as its player: a client level with a local player (of the player's id), connected
+     * both ways with the server, which sends it the world's entities.
+     */
     public void join(MinecraftServer server, ServerPlayer player) {
         m_91152_(null);
         if (f_91073_ != null) {
@@ -79,10 +82,12 @@ public class Minecraft {
         }
         f_91073_ = new ClientLevel(server.registryAccess, server.recipeManager);
         f_91074_ = new LocalPlayer(f_91073_, player.getName());
+        f_91074_.setId(player.m_19879_());
         f_91073_.m_7967_(f_91074_);
         particleEngine.particles.clear();
         player.f_8906_.client = connection;
         connection.server = player.f_8906_;
+        server.level.sendEntities(player);
         mezz.jei.library.JeiRuntime.start();
     }
 
@@ -115,13 +120,42 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /**
-     * One frame: the camera at the player's eyes (angles and field of view through Forge's viewport
-     * events), every entity but the first-person player through its renderer, the AFTER_PARTICLES
-     * stage, the batches ended, then the overlay's RenderGuiEvent.Post.
-     */
+    /** Where screen input last put the mouse. */
+    public double mouseX, mouseY;
+
+    /** Screen input: a click at a point, to the open screen. */
+    public boolean click(double x, double y, int button) {
+        mouseX = x;
+        mouseY = y;
+        return screen != null && screen.m_6375_(x, y, button);
+    }
+
+    /** Screen input: a scroll at a point, to the open screen. */
+    public boolean scroll(double x, double y, double delta) {
+        mouseX = x;
+        mouseY = y;
+        return screen != null && screen.m_6050_(x, y, delta);
+    }
+
+    /** Screen input: a key press, to the open screen. */
+    public boolean key(int key) {
+        return screen != null && screen.m_7933_(key, 0, 0);
+    }
+
+    /** One frame: the world (if one is joined), then the open screen at the mouse. */
     public void renderFrame(float partialTick) {
         frameTime = partialTick;
+        gui = new GuiGraphics();
+        if (f_91073_ != null) renderWorld(partialTick);
+        if (screen != null) screen.m_88315_(gui, (int) mouseX, (int) mouseY, partialTick);
+    }
+
+    /**
+     * The camera at the player's eyes (angles and field of view through Forge's viewport events), every
+     * entity but the first-person player through its renderer, the particles, the AFTER_PARTICLES stage,
+     * the batches ended, then the overlay's RenderGuiEvent.Post.
+     */
+    private void renderWorld(float partialTick) {
         LocalPlayer player = f_91074_;
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(partialTick,
                 player.m_146908_(), player.m_146909_(), 0.0F);
@@ -137,10 +171,10 @@ public class Minecraft {
             if (e == player && f_91066_.m_92176_().m_90612_()) continue;
             entityRenderDispatcher.render(e, partialTick, new PoseStack(), buffers);
         }
+        particleEngine.render(camera, partialTick);
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_PARTICLES,
                 new PoseStack(), partialTick, camera));
         buffers.endBatch();
-        gui = new GuiGraphics();
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui));
     }
 }

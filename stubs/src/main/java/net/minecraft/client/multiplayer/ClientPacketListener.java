@@ -6,12 +6,18 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
+import net.minecraft.network.protocol.game.ClientboundRemoveEntitiesPacket;
+import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
+import net.minecraft.network.protocol.game.ClientboundTeleportEntityPacket;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.Projectile;
 
 /** Applies the game packets the server sends to this client. */
 public class ClientPacketListener implements ClientGamePacketListener {
@@ -64,5 +70,40 @@ public class ClientPacketListener implements ClientGamePacketListener {
         if (player == null || player.containerMenu == null || player.containerMenu.f_38840_ != packet.containerId()) return;
         player.containerMenu = null;
         minecraft.m_91152_(null);
+    }
+
+    /** The client's own copy, made by its type (players come otherwise), with the server's id, place, motion and owner. */
+    @Override
+    public void handleAddEntity(ClientboundAddEntityPacket p) {
+        ClientLevel level = minecraft.f_91073_;
+        Entity e = level == null ? null : p.type().create(level);
+        if (e == null) return;
+        e.setId(p.id());
+        e.moveTo(p.pos().f_82479_, p.pos().f_82480_, p.pos().f_82481_, p.yRot(), p.xRot());
+        e.m_20256_(p.motion());
+        if (e instanceof Projectile projectile) projectile.m_5602_(level.m_6815_(p.ownerId()));
+        level.m_7967_(e);
+    }
+
+    @Override
+    public void handleSetEntityData(ClientboundSetEntityDataPacket p) {
+        Entity e = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(p.id());
+        if (e != null) e.getEntityData().assignValues(p.values());
+    }
+
+    @Override
+    public void handleTeleportEntity(ClientboundTeleportEntityPacket p) {
+        Entity e = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(p.id());
+        if (e == null) return;
+        e.m_146884_(p.pos());
+        e.setYRot(p.yRot());
+        e.setXRot(p.xRot());
+        e.m_20256_(p.motion());
+    }
+
+    @Override
+    public void handleRemoveEntities(ClientboundRemoveEntitiesPacket p) {
+        Entity e = minecraft.f_91073_ == null ? null : minecraft.f_91073_.m_6815_(p.id());
+        if (e != null) e.m_146870_();
     }
 }

@@ -32,10 +32,12 @@ public class ParticleEngine {
         particles.removeIf(p -> p.f_107220_);
     }
 
+    /** What the last frame drew, by render type. */
+    public final Map<ParticleRenderType, VertexConsumer> drawn = new LinkedHashMap<>();
+
     /** Draws every particle into a recording buffer of its render type. */
-    public Map<ParticleRenderType, VertexConsumer> render(Camera camera, float partialTick) {
-        Map<ParticleRenderType, VertexConsumer> out = new LinkedHashMap<>();
-        for (Particle p : particles) p.m_5744_(out.computeIfAbsent(p.m_7556_(), t -> new VertexConsumer()), camera, partialTick);
-        return out;
+    public void render(Camera camera, float partialTick) {
+        drawn.clear();
+        for (Particle p : particles) p.m_5744_(drawn.computeIfAbsent(p.m_7556_(), t -> new VertexConsumer()), camera, partialTick);
     }
 }

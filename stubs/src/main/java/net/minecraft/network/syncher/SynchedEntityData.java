@@ -45,4 +45,14 @@ public class SynchedEntityData {
         m_135370_(key);
         values.put(key.id(), value);
     }
+
+    /** Every value by id, as a data packet carries them. */
+    public Map<Integer, Object> values() {
+        return new HashMap<>(values);
+    }
+
+    /** Takes the values a data packet brought. */
+    public void assignValues(Map<Integer, Object> from) {
+        values.putAll(from);
+    }
 }

@@ -25,7 +25,7 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private final Level level;
-    private final int id = NEXT_ID.incrementAndGet();
+    private int id = NEXT_ID.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     /** Synced data. */
     protected final SynchedEntityData f_19804_;
@@ -76,6 +76,12 @@ public abstract class Entity {
 
     /** Numeric id. */
     public int m_19879_() { return id; }
+
+    /** Takes the id the server gave this entity (a client's copy). */
+    public void setId(int id) { this.id = id; }
+
+    /** Synced data. */
+    public SynchedEntityData getEntityData() { return f_19804_; }
 
     /** UUID. */
     public UUID m_20148_() { return uuid; }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
@@ -20,6 +21,14 @@ public abstract class Mob extends LivingEntity {
     /** Target. */
     @Nullable
     public LivingEntity m_5448_() { return target; }
+
+    /** Hurt; hurt by a living thing, it takes that one as its target (strikes back). */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        boolean hurt = super.m_6469_(source, amount);
+        if (hurt && source.m_7639_() instanceof LivingEntity attacker && attacker != this) target = attacker;
+        return hurt;
+    }
 
     public boolean canPickUpLoot() { return canPickUpLoot; }
 

@@ -10,4 +10,12 @@ public interface ClientGamePacketListener {
     void handleContainerClose(ClientboundContainerClosePacket packet);
 
     void handleParticleEvent(ClientboundLevelParticlesPacket packet);
+
+    void handleAddEntity(ClientboundAddEntityPacket packet);
+
+    void handleSetEntityData(ClientboundSetEntityDataPacket packet);
+
+    void handleTeleportEntity(ClientboundTeleportEntityPacket packet);
+
+    void handleRemoveEntities(ClientboundRemoveEntitiesPacket packet);
 }

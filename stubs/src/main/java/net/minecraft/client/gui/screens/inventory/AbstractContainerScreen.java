@@ -52,6 +52,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         m_181908_();
     }
 
+    /** A menu's screen does not pause the game. */
+    @Override
+    public boolean m_7043_() {
+        return false;
+    }
+
     /** containerTick. */
     protected void m_181908_() {}
 
