@@ -26,18 +26,17 @@ class RecipeBookTest {
     // the book is 256 wide, centred; its top sits 26 down in the 427x240 window
     private static final int OX = (427 - 256) / 2, OY = 26;
 
-    private ZundaRecipeBookScreen open() {
+    private void open() {
         lp.setItemInHand(MAIN_HAND, new ItemStack(ModItems.ZUNDA_RECIPE_BOOK.get()));
         lp.useItem(MAIN_HAND);
-        return (ZundaRecipeBookScreen) mc.screen;
+        assertTrue(mc.screen instanceof ZundaRecipeBookScreen);
     }
 
     /** The page's texts once its turn is over. */
-    private List<GuiGraphics.Text> page(ZundaRecipeBookScreen book) {
-        for (int i = 0; i < 10; i++) mc.tick();
-        GuiGraphics g = new GuiGraphics();
-        book.m_88315_(g, 0, 0, 0);
-        return g.strings;
+    private List<GuiGraphics.Text> page() {
+        for (int i = 0; i < 10; i++) mc.runTick();
+        mc.renderFrame(0);
+        return mc.gui.strings;
     }
 
     /** The page counter, drawn last. */
@@ -47,38 +46,39 @@ class RecipeBookTest {
 
     @Test
     void bookShowsOneRecipePerPageInTabOrderAndTurns() {
-        ZundaRecipeBookScreen book = open();
+        open();
         assertEquals(7, w.server.recipeManager.m_44051_().size());
         List<String> names = new ArrayList<>();
         for (int i = 1; i <= 7; i++) {
-            List<GuiGraphics.Text> texts = page(book);
+            List<GuiGraphics.Text> texts = page();
             assertEquals(i + " / 7", counter(texts));
             // the result's name is the first shadowed text, on its band
             names.add(texts.stream().filter(GuiGraphics.Text::shadow).findFirst().orElseThrow().text());
-            book.m_7933_(262, 0, 0);
+            mc.key(262);
         }
         // food, materials, gear, blocks; within a tab by the items' registration order
         assertEquals(List.of("Boiled Edamame", "Zunda An", "Zunda Ingot", "Concentrated Zunda Ingot",
                 "Kami Zunda Sword", "Zunda Table", "Kiwami Table"), names);
-        List<String> at = new ArrayList<>(List.of(counter(page(book))));
-        book.m_7933_(263, 0, 0);
-        at.add(counter(page(book)));
-        book.m_6050_(0, 0, 1);
-        at.add(counter(page(book)));
-        book.m_6050_(0, 0, -1);
-        at.add(counter(page(book)));
-        book.m_6375_(OX + 16 + 2, OY + 178 + 2, 0);
-        at.add(counter(page(book)));
-        book.m_6375_(OX + 244 - 17 + 2, OY + 178 + 2, 0);
-        at.add(counter(page(book)));
-        book.m_6375_(OX + 22 + 2 * 30 + 2, OY - 10, 0);
-        at.add(counter(page(book)));
+        List<String> at = new ArrayList<>(List.of(counter(page())));
+        mc.key(263);
+        at.add(counter(page()));
+        mc.scroll(0, 0, 1);
+        at.add(counter(page()));
+        mc.scroll(0, 0, -1);
+        at.add(counter(page()));
+        mc.click(OX + 16 + 2, OY + 178 + 2, 0);
+        at.add(counter(page()));
+        mc.click(OX + 244 - 17 + 2, OY + 178 + 2, 0);
+        at.add(counter(page()));
+        mc.click(OX + 22 + 2 * 30 + 2, OY - 10, 0);
+        at.add(counter(page()));
         assertEquals(List.of("7 / 7", "6 / 7", "5 / 7", "6 / 7", "5 / 7", "6 / 7", "5 / 7"), at);
     }
 
     @Test
     void withoutALevelTheBookSaysItIsEmpty() {
         mc.f_91073_ = null;
-        assertEquals(List.of("No recipes yet"), page(open()).stream().map(GuiGraphics.Text::text).toList());
+        open();
+        assertEquals(List.of("No recipes yet"), page().stream().map(GuiGraphics.Text::text).toList());
     }
 }

@@ -37,13 +37,12 @@ class TableScreenTest {
     /** A click in the middle of the menu's slot. */
     private void click(int slot, int button) {
         var s = menu.m_38853_(slot);
-        screen.m_6375_((mc.guiWidth - menu.width) / 2 + s.f_40220_ + 8, (mc.guiHeight - menu.height) / 2 + s.f_40221_ + 8, button);
+        mc.click((mc.guiWidth - menu.width) / 2 + s.f_40220_ + 8, (mc.guiHeight - menu.height) / 2 + s.f_40221_ + 8, button);
     }
 
     private GuiGraphics render() {
-        GuiGraphics g = new GuiGraphics();
-        screen.m_88315_(g, 0, 0, 0);
-        return g;
+        mc.renderFrame(0);
+        return mc.gui;
     }
 
     private boolean resultDrawn() {
@@ -82,10 +81,10 @@ class TableScreenTest {
         assertTrue(resultDrawn());
 
         mc.m_91106_().played.clear();
-        for (int i = 0; i < 10; i++) mc.tick();
+        for (int i = 0; i < 10; i++) mc.runTick();
         assertEquals(3, played(SoundEvents.f_12019_));
         assertFalse(resultDrawn());
-        for (int i = 0; i < 50; i++) mc.tick();
+        for (int i = 0; i < 50; i++) mc.runTick();
         assertEquals(1, played(SoundEvents.f_12211_.m_203334_()));
         assertEquals(1, played(SoundEvents.f_144242_));
         assertTrue(resultDrawn());
@@ -110,7 +109,7 @@ class TableScreenTest {
         click(1, 0);
         assertTrue(w.player.m_150109_().m_8020_(0).m_41619_());
 
-        screen.m_7933_(256, 0, 0);
+        mc.key(256);
         assertNull(mc.screen);
         assertNull(w.player.containerMenu);
         assertEquals(ModItems.ZUNDA_INGOT.get(), w.player.m_150109_().m_8020_(0).m_41720_());

@@ -70,18 +70,27 @@ class WorldFxTest {
     }
 
     @Test
-    void kamiArrowIsDrawnWithItsTrailOnceTicked() {
-        KamiArrow arrow = new KamiArrow(level, lp, 0);
-        arrow.m_20256_(new Vec3(0, 0, 1.5));
-        level.m_7967_(arrow);
+    void kamiArrowShotOnTheServerIsDrawnWithItsTrailUntilItGoes() {
+        w.player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.KAMI_ZUNDA_BOW.get()));
+        w.player.f_8941_.useItem(InteractionHand.MAIN_HAND);
+        for (int i = 0; i < 5; i++) w.server.level.tick();
+        w.player.releaseUsingItem();
+        level.particles.clear(); // the shot's own burst
         frame();
         assertEquals(16, drawn(MiracleRenderTypes.glow(true)).size());
         assertEquals(12, drawn(MiracleRenderTypes.crisp(true)).size());
-        ticks(3);
+        for (int i = 0; i < 3; i++) {
+            w.server.level.tick();
+            ticks(1);
+        }
         frame();
         // The newest trail point is the arrow itself; the two before it add an outer band and a core each.
         assertEquals(32, drawn(MiracleRenderTypes.glow(true)).size());
         assertEquals(6, particles(ModParticles.ZUNDA_GLOW.get()).size());
+        // With no target it fizzles on the server, and so leaves the client's world.
+        for (int i = 0; i < 30; i++) w.server.level.tick();
+        frame();
+        assertTrue(drawn(MiracleRenderTypes.glow(true)).isEmpty());
     }
 
     @Test

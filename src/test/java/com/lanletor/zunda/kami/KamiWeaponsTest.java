@@ -175,6 +175,20 @@ class KamiWeaponsTest {
     }
 
     @Test
+    void aMobThatStrikesBackAtTheShooterIsAFoe() {
+        Wolf wolf = put(new Wolf(level), 0, 3);
+        assertFalse(KamiArrow.isFoe(w.player, wolf));
+        w.player.attack(wolf);
+        // Past the 200 ticks in which the shooter's own hit counts, the wolf still targets the shooter.
+        ticks(200);
+        assertTrue(wolf.m_6084_());
+        hold(w.player, ModItems.KAMI_ZUNDA_BOW.get());
+        draw(20);
+        ticks(30);
+        assertFalse(wolf.m_6084_());
+    }
+
+    @Test
     void arrowsFizzleWithoutTargetVanishOnBlocksAndAfterTheirLife() {
         KamiArrow free = new KamiArrow(level, w.player, 0);
         free.m_20256_(new Vec3(0, 0, 1));
