@@ -25,6 +25,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -207,8 +208,9 @@ class WorldFxTest {
 
     @Test
     void kamiSwordAttackShakesNarrowsAndFlashesThenSettles() {
-        Zombie zombie = new Zombie(level);
-        level.m_7967_(zombie);
+        Zombie onServer = new Zombie(w.server.level);
+        w.server.level.m_7967_(onServer);
+        Entity zombie = level.m_6815_(onServer.m_19879_());
         hold(EquipmentSlot.MAINHAND, new ItemStack(ModItems.TEN_ZUNDA_SWORD.get()));
         ticks(20);
         lp.attack(zombie);
