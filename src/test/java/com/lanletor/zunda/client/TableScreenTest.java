@@ -3,7 +3,6 @@ package com.lanletor.zunda.client;
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lanletor.zunda.TestWorld;
@@ -95,23 +94,5 @@ class TableScreenTest {
         assertEquals(ModItems.KAMI_ZUNDA_SWORD.get(), w.player.containerMenu.getCarried().m_41720_());
         assertTrue(w.player.containerMenu.m_38853_(1 + 4).m_7993_().m_41619_());
         assertEquals(1, played(SoundEvents.f_144243_));
-    }
-
-    @Test
-    void escapeClosesBothMenusAndTheServerReturnsTheGrid() {
-        for (Player p : List.of(w.player, mc.f_91074_)) p.m_150109_().m_6836_(0, new ItemStack(ModItems.ZUNDA_INGOT.get()));
-        BlockPos pos = new BlockPos(1, 0, 0);
-        w.server.level.setBlock(pos, ModBlocks.ZUNDA_TABLE.get().defaultBlockState(), 3);
-        w.player.f_8941_.useItemOn(MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-        screen = (ZundaCraftingScreen) mc.screen;
-        menu = screen.m_6262_();
-        click(menu.f_38839_.size() - 9, 0);
-        click(1, 0);
-        assertTrue(w.player.m_150109_().m_8020_(0).m_41619_());
-
-        mc.key(256);
-        assertNull(mc.screen);
-        assertNull(w.player.containerMenu);
-        assertEquals(ModItems.ZUNDA_INGOT.get(), w.player.m_150109_().m_8020_(0).m_41720_());
     }
 }

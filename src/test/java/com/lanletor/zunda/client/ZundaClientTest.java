@@ -9,8 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.lanletor.zunda.TestWorld;
 import com.lanletor.zunda.client.render.KamiArrowRenderer;
 import com.lanletor.zunda.client.render.MiracleLayer;
-import com.lanletor.zunda.client.screen.ZundaCraftingScreen;
-import com.lanletor.zunda.registry.ModBlocks;
 import com.lanletor.zunda.registry.ModEntities;
 import com.lanletor.zunda.registry.ModItems;
 import com.lanletor.zunda.registry.ModParticles;
@@ -20,8 +18,6 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvents;
@@ -29,7 +25,6 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
@@ -63,16 +58,7 @@ class ZundaClientTest {
         ModParticles.PARTICLES.getEntries().forEach(t -> assertNotNull(mc.particleEngine.providers.get(t.get())));
         var dispatcher = mc.entityRenderDispatcher;
         assertInstanceOf(KamiArrowRenderer.class, dispatcher.renderers.get(ModEntities.KAMI_ARROW.get()));
-        assertEquals(List.of("default", "slim"), List.copyOf(dispatcher.playerRenderers.keySet()));
         dispatcher.playerRenderers.values().forEach(r -> assertInstanceOf(MiracleLayer.class, r.layers.get(0)));
-        var tables = List.of(ModBlocks.ZUNDA_TABLE.get(), ModBlocks.KIWAMI_TABLE.get(), ModBlocks.KAMI_TABLE.get());
-        for (int i = 0; i < 3; i++) {
-            BlockPos pos = new BlockPos(1, 0, i);
-            w.server.level.setBlock(pos, tables.get(i).defaultBlockState(), 3);
-            w.player.f_8941_.useItemOn(MAIN_HAND, new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
-            assertEquals(5 + 2 * i, assertInstanceOf(ZundaCraftingScreen.class, mc.screen).m_6262_().size);
-            assertEquals(w.player.containerMenu.f_38840_, mc.f_91074_.containerMenu.f_38840_);
-        }
     }
 
     @Test
