@@ -28,7 +28,7 @@ public class Registry<T> {
 
     public Holder.Reference<T> m_246971_(ResourceKey<T> k) {
         Holder.Reference<T> holder = entries.get(k);
-        if (holder == null) throw new NoSuchElementException("Missing key in " + key.location() + ": " + k.location());
+        if (holder == null) throw new NoSuchElementException("no " + k.location() + " in " + key.location());
         return holder;
     }
 

@@ -28,7 +28,7 @@ public class SynchedEntityData {
     /** define: sets the starting value; an id may be defined only once. */
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
         if (values.containsKey(key.id()))
-            throw new IllegalArgumentException("Duplicate id value for " + key.id() + " on " + entity);
+            throw new IllegalArgumentException("synced data id " + key.id() + " is defined twice on " + entity);
         values.put(key.id(), value);
     }
 
@@ -36,7 +36,7 @@ public class SynchedEntityData {
     @SuppressWarnings("unchecked")
     public <T> T m_135370_(EntityDataAccessor<T> key) {
         if (!values.containsKey(key.id()))
-            throw new IllegalArgumentException("Unknown data id " + key.id() + " on " + entity);
+            throw new IllegalArgumentException("no synced data id " + key.id() + " on " + entity);
         return (T) values.get(key.id());
     }
 

@@ -16,7 +16,7 @@ import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
 
-/** A kind of entity: its factory, category and size. */
+/** A kind of entity: its factory and size. */
 public class EntityType<T extends Entity> {
     public static final EntityType<Zombie> ZOMBIE = register("zombie",
             Builder.<Zombie>m_20704_(Zombie::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F));
@@ -47,20 +47,14 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final boolean fireImmune;
-    private final int clientTrackingRange, updateInterval;
 
-    EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune,
-            int clientTrackingRange, int updateInterval) {
+    EntityType(EntityFactory<T> factory, float width, float height, boolean fireImmune) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
         this.fireImmune = fireImmune;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
     }
 
     /** A new entity of this type in the level (not yet added to it). */
@@ -69,17 +63,11 @@ public class EntityType<T extends Entity> {
         return factory.create(this, level);
     }
 
-    public MobCategory category() { return category; }
-
     public float width() { return width; }
 
     public float height() { return height; }
 
     public boolean fireImmune() { return fireImmune; }
-
-    public int clientTrackingRange() { return clientTrackingRange; }
-
-    public int updateInterval() { return updateInterval; }
 
     public String getDescriptionId() {
         ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(this);
@@ -93,19 +81,16 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
-        private int clientTrackingRange = 5, updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
-        /** Of a factory and a category. */
+        /** Of a factory and a category (no mob spawning here, so the category is not kept). */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         /** Size. */
@@ -115,15 +100,13 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** Client tracking range in chunks. */
+        /** Client tracking range in chunks (every entity reaches every client here). */
         public Builder<T> m_20702_(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
-        /** Ticks between position updates sent to clients. */
+        /** Ticks between position updates sent to clients (sent every tick here). */
         public Builder<T> m_20717_(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
@@ -135,7 +118,7 @@ public class EntityType<T extends Entity> {
 
         /** Build (the id names the type for data fixing only). */
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, width, height, fireImmune, clientTrackingRange, updateInterval);
+            return new EntityType<>(factory, width, height, fireImmune);
         }
     }
 }

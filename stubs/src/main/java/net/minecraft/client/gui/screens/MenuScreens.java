@@ -17,7 +17,7 @@ public class MenuScreens {
     public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type,
             ScreenConstructor<M, U> constructor) {
         if (SCREENS.putIfAbsent(type, constructor) != null)
-            throw new IllegalStateException("Duplicate screen registration for " + type);
+            throw new IllegalStateException("a screen is registered twice for " + type);
     }
 
     /**
