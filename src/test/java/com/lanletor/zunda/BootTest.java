@@ -15,6 +15,7 @@ class BootTest {
         var counts = TestWorld.MOD.registered();
         assertEquals(13, counts.get(new ResourceLocation("minecraft", "block")).size());
         assertEquals(3, counts.get(new ResourceLocation("minecraft", "menu")).size());
+        assertEquals(15, counts.get(new ResourceLocation("minecraft", "particle_type")).size());
         assertEquals(ModItems.ITEMS.getEntries().size(), counts.get(new ResourceLocation("minecraft", "item")).size());
     }
 }

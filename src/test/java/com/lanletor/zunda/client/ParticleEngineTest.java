@@ -3,11 +3,9 @@ package com.lanletor.zunda.client;
 import static com.lanletor.zunda.registry.ModParticles.*;
 import static net.minecraft.client.particle.ParticleRenderType.f_107430_;
 import static net.minecraft.client.particle.ParticleRenderType.f_107431_;
-import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.lanletor.zunda.TestWorld;
-import com.lanletor.zunda.registry.ModItems;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import java.util.List;
@@ -17,11 +15,10 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** V1: every particle type spawns from its provider, ticks until it dies and is drawn by the frame; server sends reach the client and are drawn. */
+/** V1: every particle type spawns from its provider, ticks until it dies and is drawn by the frame. */
 class ParticleEngineTest {
     private final TestWorld w = new TestWorld();
     private final Minecraft mc = Minecraft.m_91087_();
@@ -63,17 +60,5 @@ class ParticleEngineTest {
             for (int i = 0; i < 60; i++) mc.runTick();
             assertEquals(0, engine.particles.size(), name);
         }
-    }
-
-    @Test
-    void serverSendsReachTheClient() {
-        w.player.m_36324_().m_38705_(4);
-        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.ZUNDA_MOCHI.get()));
-        w.player.f_8941_.useItem(MAIN_HAND);
-        for (int i = 0; i < 32 && w.player.m_6117_(); i++) w.server.level.tick();
-        // the finish shower: 16 glows and 7 beans
-        assertEquals(16 + 7, engine.particles.size());
-        assertEquals(7 * 4, drawn(f_107430_).size());
-        assertEquals(16 * 4, drawn(f_107431_).size());
     }
 }

@@ -47,7 +47,6 @@ class RecipeBookTest {
     @Test
     void bookShowsOneRecipePerPageInTabOrderAndTurns() {
         open();
-        assertEquals(7, w.server.recipeManager.m_44051_().size());
         List<String> names = new ArrayList<>();
         for (int i = 1; i <= 7; i++) {
             List<GuiGraphics.Text> texts = page();

@@ -65,9 +65,9 @@ class TableScreenTest {
         menu = screen.m_6262_();
         GuiGraphics g = render();
         assertEquals("zunda:textures/gui/zunda_table_9.png", g.blits.get(0).texture().toString());
-        assertEquals(List.of("2", "Kami Table", "Kami Table", "container.inventory"),
-                g.strings.stream().map(GuiGraphics.Text::text).toList());
-        assertEquals(2, g.items.size());
+        // the title on its plate (shadow, then text) and the inventory label, drawn after the slots
+        List<String> texts = g.strings.stream().map(GuiGraphics.Text::text).toList();
+        assertEquals(List.of("Kami Table", "Kami Table", "container.inventory"), texts.subList(texts.size() - 3, texts.size()));
 
         // the sword's column (C, C, I) in the grid's middle column, placed by clicks on the hotbar and the grid
         int hotbar = menu.f_38839_.size() - 9;

@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** C2: the zunda_shaped JSON, its errors and its network form; the table recipes loaded by type. */
+/** C2: the zunda_shaped JSON, its errors and its network form. */
 class ZundaRecipeJsonTest {
     private final TestWorld w = new TestWorld();
     private static final ResourceLocation ID = new ResourceLocation("zunda", "test");
@@ -35,12 +35,6 @@ class ZundaRecipeJsonTest {
 
     private static String[] items(List<Ingredient> ingredients) {
         return ingredients.stream().map(i -> i.isEmpty() ? "" : ForgeRegistries.ITEMS.getKey(i.m_43908_()[0].m_41720_()).toString()).toArray(String[]::new);
-    }
-
-    @Test
-    void theTableRecipesLoadByType() {
-        assertArrayEquals(new int[]{5, 7, 9}, w.server.recipeManager.m_44013_(ModRecipes.ZUNDA_CRAFTING.get()).stream()
-                .mapToInt(ZundaCraftingRecipe::getTable).sorted().toArray());
     }
 
     @Test

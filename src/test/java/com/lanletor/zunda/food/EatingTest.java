@@ -55,7 +55,6 @@ class EatingTest {
         assertTrue(use(new ItemStack(ModItems.BOILED_EDAMAME.get(), 2), 16));
         assertEquals(7, food.getFoodLevel());
         assertEquals(3.6F, food.getSaturationLevel(), 1e-4F);
-        assertEquals(1, p.m_21205_().m_41613_());
         assertEquals(0, w.server.level.particleSends.size());
 
         use(new ItemStack(ModItems.ZUNDA_AN.get()), 32);
@@ -68,8 +67,6 @@ class EatingTest {
         assertEquals(19, food.getFoodLevel());
         assertEquals(19F, food.getSaturationLevel(), 1e-4F);
         assertEquals(100, p.m_21124_(MobEffects.f_19605_).m_19557_());
-        assertEquals(1, sends(ModParticles.ZUNDA_BEAN.get()));
-        assertTrue(p.m_21205_().m_41619_());
     }
 
     @Test

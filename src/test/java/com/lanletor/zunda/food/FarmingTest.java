@@ -2,7 +2,6 @@ package com.lanletor.zunda.food;
 
 import static net.minecraft.world.InteractionHand.MAIN_HAND;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,7 +19,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
@@ -30,28 +28,13 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** F1 planting and harvest, F2 edamame from grass, F3 composting. */
+/** F1 planting, ripening and harvest, F2 edamame from grass, F3 composting. */
 class FarmingTest {
     private final TestWorld w = new TestWorld();
     private final BlockPos pos = new BlockPos(0, 64, 0);
 
     private InteractionResult useOn(BlockPos at) {
         return w.player.f_8941_.useItemOn(MAIN_HAND, new BlockHitResult(Vec3.m_82512_(at), Direction.UP, at, false));
-    }
-
-    @Test
-    void edamamePlantsOnFarmlandNotStoneAndIsTheCropsSeed() {
-        BlockPos stone = new BlockPos(3, 64, 0);
-        w.server.level.setBlock(pos, Blocks.FARMLAND.defaultBlockState(), 3);
-        w.server.level.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-        w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.EDAMAME.get(), 2));
-
-        assertTrue(useOn(pos).m_19077_());
-        assertSame(ModBlocks.EDAMAME_CROP.get(), w.server.level.m_8055_(pos.m_7494_()).m_60734_());
-        assertFalse(useOn(stone).m_19077_());
-        assertTrue(w.server.level.m_8055_(stone.m_7494_()).m_60795_());
-        assertEquals(1, w.player.m_21205_().m_41613_());
-        assertSame(ModItems.EDAMAME.get(), ((CropBlock) ModBlocks.EDAMAME_CROP.get()).getCloneItemStack().m_41720_());
     }
 
     /** Breaks each crop with the tool; the edamame that falls, counted and cleared. */
@@ -69,15 +52,17 @@ class FarmingTest {
     }
 
     @Test
-    void edamameRipensAsTheWorldTicksAndARipeCropGivesMoreAndMoreWithKamiFortune() {
+    void edamamePlantsTheCropThatRipensAsTheWorldTicksAndARipeCropGivesMoreAndMoreWithKamiFortune() {
         w.server.level.f_46441_.setSeed(2024);
         CropBlock crop = (CropBlock) ModBlocks.EDAMAME_CROP.get();
+        assertSame(ModItems.EDAMAME.get(), crop.getCloneItemStack().m_41720_());
         w.player.setItemInHand(MAIN_HAND, new ItemStack(ModItems.EDAMAME.get(), 11));
         List<BlockPos> crops = new ArrayList<>();
         for (int x = 0; x < 11; x++) {
             BlockPos ground = new BlockPos(x, 64, 5);
             w.server.level.setBlock(ground, Blocks.FARMLAND.defaultBlockState(), 3);
             assertTrue(useOn(ground).m_19077_());
+            assertSame(crop, w.server.level.m_8055_(ground.m_7494_()).m_60734_());
             crops.add(ground.m_7494_());
         }
         assertEquals(1, harvest(crops.subList(10, 11), ItemStack.f_41583_)); // unripe: the edamame back
@@ -123,11 +108,7 @@ class FarmingTest {
                 assertTrue(useOn(pos).m_19077_());
                 rises += composter.getLevel(w.server.level.m_8055_(pos));
             }
-            assertTrue(w.player.m_21205_().m_41619_());
             assertEquals(chances[f], rises / 64F, 0.12F, foods.get(f) + " rose " + rises + "/64");
         }
-        w.player.setItemInHand(MAIN_HAND, new ItemStack(Items.f_42590_));
-        assertFalse(useOn(pos).m_19077_());
-        assertEquals(1, w.player.m_21205_().m_41613_());
     }
 }

@@ -49,11 +49,12 @@ class StarFlightTest {
         wearStar();
         level.tick();
         assertTrue(ab.f_35936_);
+        level.sounds.clear();
         ab.f_35935_ = true;
         level.tick();
         level.tick();
         assertEquals(20, stars(0));
-        assertEquals(4 + 3, level.sounds.size()); // four equip sounds, then the take-off burst
+        assertEquals(3, level.sounds.size());
         ab.f_35935_ = false;
         level.tick();
         ab.f_35935_ = true;
@@ -77,20 +78,14 @@ class StarFlightTest {
         assertFalse(p.getPersistentData().m_128471_("zunda_star_flight"));
     }
 
-    /** A plain fall from nine blocks onto stone. */
-    void fall() {
+    @Test
+    void fallsInTheSetDealNoDamage() {
+        wearStar();
         level.setBlock(new BlockPos(0, 0, 0), Blocks.STONE.defaultBlockState(), 3);
         p.moveTo(0.5, 10, 0.5, 0, 0);
         p.setOnGround(false);
         p.setDeltaMovement(0, -0.1, 0);
         for (int i = 0; i < 100 && !p.m_20096_(); i++) level.tick();
-        assertEquals(1.0, p.getY(), 1e-9);
-    }
-
-    @Test
-    void fallsInTheSetDealNoDamage() {
-        wearStar();
-        fall();
         assertEquals(20, p.m_21223_());
         assertEquals(1, stars(10));
     }

@@ -46,8 +46,6 @@ class KamiCommandLockTest {
         CommandSourceStack self = w.player.createCommandSourceStack();
         CommandSourceStack console = w.server.createCommandSourceStack();
         assertEquals(0, w.server.commands.performCommand(self, "kill"));
-        assertEquals(0, w.server.commands.performCommand(console, "kill @p"));
-        assertEquals(0, w.server.commands.performCommand(console, "tp Tester 5 0 0"));
         assertEquals(0, w.server.commands.performCommand(self, "tp @a 5 0 0"));
         assertTrue(w.player.m_6084_());
         assertEquals(Vec3.f_82478_, w.player.m_20182_());

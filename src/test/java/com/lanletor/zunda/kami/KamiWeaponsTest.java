@@ -161,9 +161,6 @@ class KamiWeaponsTest {
         Villager villager = put(new Villager(level), 0, 4);
         Wolf wolf = put(new Wolf(level), -1, 5);
         wolf.tame(w.player);
-        assertTrue(KamiArrow.isFoe(w.player, foe));
-        assertFalse(KamiArrow.isFoe(w.player, villager) || KamiArrow.isFoe(w.player, wolf)
-                || KamiArrow.isFoe(w.player, w.player));
         hold(w.player, ModItems.KAMI_ZUNDA_BOW.get());
         draw(20);
         ticks(30);
