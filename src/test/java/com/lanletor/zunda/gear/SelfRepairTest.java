@@ -48,6 +48,7 @@ class SelfRepairTest {
         level.setRaining(false);
         level.setBlock(new BlockPos(0, 5, 0), Blocks.STONE.defaultBlockState(), 3);
         assertEquals(1, mended(ModItems.TEN_ZUNDA_SWORD, 0, 100, 40));
+        level.setBlock(new BlockPos(0, 5, 0), Blocks.AIR.defaultBlockState(), 3);
         level.setDayTime(13000);
         assertEquals(1, mended(ModItems.TEN_ZUNDA_SWORD, 0, 100, 40));
         assertEquals(5, mended(ModItems.STAR_ZUNDA_AXE, 0, 100, 40));
