@@ -67,13 +67,13 @@ class TierGearTest {
         Zombie zombie = new Zombie(w.server.level);
         zombie.m_6034_(1, 0, 0);
         w.server.level.m_7967_(zombie);
-        String[] sets = {"zunda", "star_zunda"};
+        String[] sets = {null, "zunda", "star_zunda"};
         String[] pieces = {"helmet", "chestplate", "leggings", "boots"};
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
-        float[] lost = new float[2];
-        double[] pushed = new double[2];
-        for (int i = 0; i < 2; i++) {
-            for (int s = 0; s < 4; s++) {
+        float[] lost = new float[3];
+        double[] pushed = new double[3];
+        for (int i = 0; i < 3; i++) {
+            for (int s = 0; i > 0 && s < 4; s++) {
                 p.m_8061_(slots[s], new ItemStack(item(sets[i] + "_" + pieces[s])));
             }
             w.server.level.tick();
@@ -84,10 +84,12 @@ class TierGearTest {
             pushed[i] = p.m_20184_().m_82553_();
             p.m_21153_(20);
         }
-        // A zombie hits for 3. Zunda set: defence 16, toughness 2, pushed back; Star set: knockback resistance 1.
-        assertEquals(3 * (1 - (16 - 3 / 2.5f) / 25), lost[0], 1e-5);
+        // Zunda set: defence 16, toughness 2; Star set: defence 28, toughness 18 and knockback resistance 1.
+        assertEquals(3, lost[0], 1e-6);
+        assertEquals(3 * (1 - (16 - 3 / 2.5f) / 25), lost[1], 1e-5);
+        assertEquals(3 * (1 - 20 / 25f), lost[2], 1e-5);
         assertTrue(pushed[0] > 0);
-        assertEquals(0, pushed[1], 1e-9);
+        assertEquals(0, pushed[2], 1e-9);
     }
 
     @Test
