@@ -6,6 +6,5 @@ public final class DefaultVertexFormat {
     private DefaultVertexFormat() {}
 
     /** Position, colour, uv, overlay, light and normal. */
-    public static final VertexFormat f_85812_ = new VertexFormat("position_color_tex_overlay_light_normal");
-    public static final VertexFormat POSITION_COLOR = new VertexFormat("position_color");
+    public static final VertexFormat f_85812_ = new VertexFormat();
 }

@@ -4,17 +4,11 @@ package net.minecraft.client.particle;
 /** How a particle is drawn: which sheet, opaque or translucent, or not at all. */
 public final class ParticleRenderType {
     /** Opaque sprites from the particle sheet. */
-    public static final ParticleRenderType f_107430_ = new ParticleRenderType("sheet_opaque");
+    public static final ParticleRenderType f_107430_ = new ParticleRenderType();
     /** Translucent sprites from the particle sheet. */
-    public static final ParticleRenderType f_107431_ = new ParticleRenderType("sheet_translucent");
-    public static final ParticleRenderType NO_RENDER = new ParticleRenderType("no_render");
+    public static final ParticleRenderType f_107431_ = new ParticleRenderType();
+    public static final ParticleRenderType NO_RENDER = new ParticleRenderType();
 
-    private final String name;
-
-    private ParticleRenderType(String name) {
-        this.name = name;
+    private ParticleRenderType() {
     }
-
-    @Override
-    public String toString() { return name; }
 }

@@ -3,13 +3,12 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-/** A named batch of vertices; nothing is drawn, so what it is built from is not kept. */
+/** A batch of vertices; nothing is drawn, so what it is built from is not kept. */
 public class RenderType extends RenderStateShard {
     private static final RenderType GUI = new RenderType("gui", null, VertexFormat.Mode.QUADS, 256, false, false, null, null);
 
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize,
                       boolean affectsCrumbling, boolean sortOnUpload, Runnable setup, Runnable clear) {
-        super(name);
     }
 
     /** create. */

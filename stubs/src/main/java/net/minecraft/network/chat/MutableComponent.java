@@ -44,9 +44,4 @@ public class MutableComponent implements Component {
         style = style.withFormat(format);
         return this;
     }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

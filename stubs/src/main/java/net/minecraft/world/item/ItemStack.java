@@ -266,9 +266,4 @@ public final class ItemStack {
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         return a == b || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + m_41720_().getDescriptionId();
-    }
 }

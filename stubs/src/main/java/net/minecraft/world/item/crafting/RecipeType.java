@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1's RecipeType.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /** A kind of recipe (crafting, smelting, ...); recipes are looked up by it. */
@@ -10,17 +9,8 @@ public interface RecipeType<T extends Recipe<?>> {
     /** Smelting. */
     RecipeType<SmeltingRecipe> f_44108_ = register("smelting");
 
-    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
-        return new RecipeType<>() {
-            @Override
-            public String toString() {
-                return id.toString();
-            }
-        };
-    }
-
     private static <T extends Recipe<?>> RecipeType<T> register(String name) {
-        RecipeType<T> type = simple(new ResourceLocation("minecraft", name));
+        RecipeType<T> type = new RecipeType<>() {};
         ForgeRegistries.RECIPE_TYPES.register(name, type);
         return type;
     }

@@ -136,7 +136,4 @@ public class Block extends BlockBehaviour implements ItemLike {
         entity.setDefaultPickUpDelay();
         level.m_7967_(entity);
     }
-
-    @Override
-    public String toString() { return "Block{" + id() + "}"; }
 }

@@ -16,16 +16,12 @@ public abstract class BlockBehaviour {
 
     public Properties properties() { return properties; }
 
-    /** How a block behaves: hardness, blast resistance, light, sound, map colour, tool need. */
+    /** How a block behaves: hardness and tool need (resistance, light, sound and map colour are not kept). */
     public static class Properties {
         public float hardness;
-        public float resistance;
-        public ToIntFunction<BlockState> lightEmission = state -> 0;
-        public SoundType sound = SoundType.DEFAULT;
-        public MapColor mapColor = MapColor.NONE;
         public boolean requiresCorrectTool;
 
-        /** of(): fresh properties (instant break, no light). */
+        /** of(): fresh properties (instant break). */
         public static Properties m_284310_() {
             return new Properties();
         }
@@ -34,16 +30,11 @@ public abstract class BlockBehaviour {
         public static Properties m_60926_(BlockBehaviour block) {
             Properties from = block.properties, p = new Properties();
             p.hardness = from.hardness;
-            p.resistance = from.resistance;
-            p.lightEmission = from.lightEmission;
-            p.sound = from.sound;
-            p.mapColor = from.mapColor;
             p.requiresCorrectTool = from.requiresCorrectTool;
             return p;
         }
 
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
@@ -54,7 +45,6 @@ public abstract class BlockBehaviour {
 
         public Properties m_60913_(float hardness, float resistance) {
             this.hardness = hardness;
-            this.resistance = Math.max(0, resistance);
             return this;
         }
 
@@ -64,12 +54,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60918_(SoundType sound) {
-            this.sound = sound;
             return this;
         }
 
         public Properties m_60953_(ToIntFunction<BlockState> light) {
-            this.lightEmission = light;
             return this;
         }
     }

@@ -29,7 +29,4 @@ public final class BlockState {
     public boolean requiresCorrectToolForDrops() { return block.properties().requiresCorrectTool; }
 
     public boolean canSurvive(Level level, BlockPos pos) { return block.canSurvive(this, level, pos); }
-
-    @Override
-    public String toString() { return block.toString(); }
 }
