@@ -7,20 +7,18 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-/** A fixed-size list that refuses nulls; clearing it resets every entry to the default value. */
+/** A fixed-size list that refuses nulls. */
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
-    private final E defaultValue;
 
-    private NonNullList(List<E> list, E defaultValue) {
+    private NonNullList(List<E> list) {
         this.list = list;
-        this.defaultValue = defaultValue;
     }
 
     /** withSize: a list of that size filled with the default value. */
     public static <E> NonNullList<E> m_122780_(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
-        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)), defaultValue);
+        return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, defaultValue)));
     }
 
     @Override
@@ -31,7 +29,4 @@ public class NonNullList<E> extends AbstractList<E> {
 
     @Override
     public int size() { return list.size(); }
-
-    @Override
-    public void clear() { Collections.fill(list, defaultValue); }
 }

@@ -17,8 +17,6 @@ public class Registry<T> {
         this.key = key;
     }
 
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
     public Holder.Reference<T> register(ResourceLocation id, T value) {
         ResourceKey<T> k = ResourceKey.m_135785_(key, id);
         Holder.Reference<T> holder = new Holder.Reference<>(k, value);

@@ -16,11 +16,6 @@ public class RandomSource {
         return new RandomSource(new Random());
     }
 
-    /** A source with a fixed seed (repeatable runs). */
-    public static RandomSource create(long seed) {
-        return new RandomSource(new Random(seed));
-    }
-
     /** Restarts the sequence from a seed (repeatable runs). */
     public void setSeed(long seed) {
         random.setSeed(seed);

@@ -16,13 +16,6 @@ public interface Container {
 
     void m_6836_(int slot, ItemStack stack);
 
-    default boolean isEmpty() {
-        for (int i = 0; i < m_6643_(); i++) {
-            if (!m_8020_(i).m_41619_()) return false;
-        }
-        return true;
-    }
-
     /** Empties a slot and returns what it held. */
     default ItemStack removeItemNoUpdate(int slot) {
         ItemStack stack = m_8020_(slot);

@@ -19,6 +19,6 @@ public class ForgeMod {
 
     private static RegistryObject<Attribute> attribute(String name, double defaultValue) {
         return RegistryObject.of(new ResourceLocation("forge", name),
-                new RangedAttribute("forge." + name, defaultValue, 0.0, 1024.0));
+                new RangedAttribute(defaultValue, 0.0, 1024.0));
     }
 }

@@ -25,10 +25,6 @@ public class DamageSource {
         this(type, entity, entity);
     }
 
-    public DamageSource(Holder<DamageType> type) {
-        this(type, null, null);
-    }
-
     /** The entity behind the damage (a shooter, an attacker). */
     @Nullable
     public Entity m_7639_() { return causingEntity; }
@@ -46,11 +42,4 @@ public class DamageSource {
 
     /** Is of this type. */
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.is(key); }
-
-    public DamageType type() { return type.m_203334_(); }
-
-    public String getMsgId() { return type().msgId(); }
-
-    @Override
-    public String toString() { return "DamageSource (" + getMsgId() + ")"; }
 }

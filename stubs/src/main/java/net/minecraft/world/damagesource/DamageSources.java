@@ -31,8 +31,6 @@ public class DamageSources {
 
     public DamageSource playerAttack(Player player) { return source(DamageTypes.f_268464_, player, player); }
 
-    public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-
     /** Thorns: damage returned by {@code entity}. */
     public DamageSource m_269374_(Entity entity) { return source(DamageTypes.THORNS, entity, entity); }
 }

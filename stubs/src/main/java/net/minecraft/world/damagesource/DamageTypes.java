@@ -14,7 +14,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> GENERIC = key("generic");
     public static final ResourceKey<DamageType> MOB_ATTACK = key("mob_attack");
     public static final ResourceKey<DamageType> THORNS = key("thorns");
-    public static final ResourceKey<DamageType> ARROW = key("arrow");
     public static final ResourceKey<DamageType> FALL = key("fall");
 
     private static ResourceKey<DamageType> key(String name) {
@@ -27,7 +26,6 @@ public class DamageTypes {
         registry.register(GENERIC.location(), new DamageType("generic")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
         registry.register(MOB_ATTACK.location(), new DamageType("mob"));
         registry.register(THORNS.location(), new DamageType("thorns"));
-        registry.register(ARROW.location(), new DamageType("arrow"));
         registry.register(FALL.location(), new DamageType("fall")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
     }
 }

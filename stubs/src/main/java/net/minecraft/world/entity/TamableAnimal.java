@@ -18,8 +18,6 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
     @Nullable
     public UUID m_21805_() { return ownerUUID; }
 
-    public boolean isTame() { return ownerUUID != null; }
-
     /** Tames this animal for a player. */
     public void tame(LivingEntity owner) { this.ownerUUID = owner.m_20148_(); }
 
@@ -28,6 +26,6 @@ public abstract class TamableAnimal extends Mob implements OwnableEntity {
 
     @Override
     public boolean m_7307_(Entity other) {
-        return isTame() && other instanceof LivingEntity living && m_21830_(living) || super.m_7307_(other);
+        return other instanceof LivingEntity living && m_21830_(living) || super.m_7307_(other);
     }
 }

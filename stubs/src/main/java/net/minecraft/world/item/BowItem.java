@@ -32,9 +32,4 @@ public class BowItem extends Item {
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
-
-    @Override
-    public int m_6615_() {
-        return 1;
-    }
 }

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Tier.
 package net.minecraft.world.item;
 
-import javax.annotation.Nullable;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.block.Block;
 
-/** A tool material: uses, mining speed and level, damage bonus, enchantability, repair item. */
+/** A tool material: uses, mining speed, damage bonus, repair item. */
 public interface Tier {
     int getUses();
 
@@ -14,15 +11,5 @@ public interface Tier {
 
     float getAttackDamageBonus();
 
-    int getLevel();
-
-    int getEnchantmentValue();
-
     Ingredient getRepairIngredient();
-
-    /** Forge: blocks that need at least this tier; null for none. */
-    @Nullable
-    default TagKey<Block> getTag() {
-        return null;
-    }
 }

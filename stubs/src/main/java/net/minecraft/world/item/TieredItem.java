@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1's TieredItem.
 package net.minecraft.world.item;
 
-/** An item made of a tool tier, which gives its durability, enchantability and repair item. */
+/** An item made of a tool tier, which gives its durability and repair item. */
 public class TieredItem extends Item {
     private final Tier tier;
 
@@ -12,11 +12,6 @@ public class TieredItem extends Item {
 
     public Tier m_43314_() {
         return tier;
-    }
-
-    @Override
-    public int m_6615_() {
-        return tier.getEnchantmentValue();
     }
 
     @Override

@@ -5,31 +5,25 @@ import net.minecraft.world.item.crafting.Ingredient;
 
 /** The vanilla tool tiers. Repair items are left empty: nothing here repairs vanilla tools. */
 public enum Tiers implements Tier {
-    WOOD(0, 59, 2.0F, 0.0F, 15),
-    STONE(1, 131, 4.0F, 1.0F, 5),
-    IRON(2, 250, 6.0F, 2.0F, 14),
-    DIAMOND(3, 1561, 8.0F, 3.0F, 10),
-    GOLD(0, 32, 12.0F, 0.0F, 22),
-    NETHERITE(4, 2031, 9.0F, 4.0F, 15);
+    WOOD(59, 2.0F, 0.0F),
+    STONE(131, 4.0F, 1.0F),
+    IRON(250, 6.0F, 2.0F),
+    DIAMOND(1561, 8.0F, 3.0F),
+    GOLD(32, 12.0F, 0.0F),
+    NETHERITE(2031, 9.0F, 4.0F);
 
-    private final int level;
     private final int uses;
     private final float speed;
     private final float damage;
-    private final int enchantmentValue;
 
-    Tiers(int level, int uses, float speed, float damage, int enchantmentValue) {
-        this.level = level;
+    Tiers(int uses, float speed, float damage) {
         this.uses = uses;
         this.speed = speed;
         this.damage = damage;
-        this.enchantmentValue = enchantmentValue;
     }
 
     @Override public int getUses() { return uses; }
     @Override public float getSpeed() { return speed; }
     @Override public float getAttackDamageBonus() { return damage; }
-    @Override public int getLevel() { return level; }
-    @Override public int getEnchantmentValue() { return enchantmentValue; }
     @Override public Ingredient getRepairIngredient() { return Ingredient.f_43901_; }
 }

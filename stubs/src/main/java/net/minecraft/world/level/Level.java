@@ -194,7 +194,7 @@ public abstract class Level {
         double reach = radius * 2.0;
         List<Entity> hit = getEntities(source, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach),
                 e -> e.m_20182_().m_82554_(center) <= reach);
-        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(this, hit));
+        MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(hit));
         DamageSources sources = new DamageSources(registryAccess);
         for (Entity e : hit) {
             double f = 1.0 - e.m_20182_().m_82554_(center) / reach;

@@ -3,25 +3,15 @@ package net.minecraftforge.event.level;
 
 import java.util.List;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
 /** An event about an explosion in a level. */
 public class ExplosionEvent extends Event {
-    private final Level level;
-
-    public ExplosionEvent(Level level) {
-        this.level = level;
-    }
-
-    public Level getLevel() { return level; }
-
     /** The explosion has picked what it hits; entities taken out of the list are spared. */
     public static class Detonate extends ExplosionEvent {
         private final List<Entity> affectedEntities;
 
-        public Detonate(Level level, List<Entity> affectedEntities) {
-            super(level);
+        public Detonate(List<Entity> affectedEntities) {
             this.affectedEntities = affectedEntities;
         }
 

@@ -3,15 +3,11 @@ package net.minecraft.world.entity.ai.attributes;
 
 /** A numeric property of a living thing (health, speed, reach, ...) with a default value. */
 public class Attribute {
-    private final String descriptionId;
     private final double defaultValue;
 
-    protected Attribute(String descriptionId, double defaultValue) {
-        this.descriptionId = descriptionId;
+    protected Attribute(double defaultValue) {
         this.defaultValue = defaultValue;
     }
-
-    public String getDescriptionId() { return descriptionId; }
 
     public double getDefaultValue() { return defaultValue; }
 

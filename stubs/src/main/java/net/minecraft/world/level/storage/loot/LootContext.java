@@ -21,8 +21,6 @@ public class LootContext {
         this.tool = tool;
     }
 
-    public ServerLevel getLevel() { return level; }
-
     public RandomSource getRandom() { return level.f_46441_; }
 
     /** Forge's addition: the id of the loot table being rolled, e.g. minecraft:blocks/grass. */
