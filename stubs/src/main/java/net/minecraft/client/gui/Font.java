@@ -9,7 +9,6 @@ import net.minecraft.util.FormattedCharSequence;
 /** Measures and wraps text with a fixed advance per character. */
 public class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     /** width of a string. */
     public int m_92895_(String text) {

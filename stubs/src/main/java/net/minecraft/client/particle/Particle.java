@@ -38,7 +38,6 @@ public abstract class Particle {
     protected float f_107231_, f_107204_;
     /** friction: kept share of the motion each tick. */
     protected float f_172258_ = 0.98F;
-    protected float bbWidth = 0.2F, bbHeight = 0.2F;
 
     /** The given motion with a small random spread. */
     protected Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
@@ -93,10 +92,8 @@ public abstract class Particle {
     /** remove. */
     public void m_107274_() { f_107220_ = true; }
 
-    /** setSize. */
+    /** setSize: particles do not collide by size here, so the size is not kept. */
     public void m_107250_(float width, float height) {
-        bbWidth = width;
-        bbHeight = height;
     }
 
     /** setColor. */

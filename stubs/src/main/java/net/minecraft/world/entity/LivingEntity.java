@@ -53,7 +53,6 @@ public abstract class LivingEntity extends Entity {
     public boolean f_20911_;
     /** walkAnimation. */
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     private int swingTime;
     /** Body yaw, now and at the start of the tick. */
     public float f_20883_, f_20884_;
@@ -299,7 +298,6 @@ public abstract class LivingEntity extends Entity {
     public void m_6674_(InteractionHand hand) {
         f_20911_ = true;
         swingTime = 0;
-        swingingArm = hand;
     }
 
     // ---- using items -----------------------------------------------------------------------
