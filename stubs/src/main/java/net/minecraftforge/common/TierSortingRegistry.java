@@ -13,8 +13,7 @@ import net.minecraft.world.item.Tiers;
 
 /**
  * Orders tool tiers from weakest to strongest. Vanilla: wood (and gold) < stone < iron < diamond <
- * netherite; each registered tier names the tiers it comes after and before (a Tier, a
- * ResourceLocation or a "ns:path" string).
+ * netherite; each registered tier names the tiers (Tier objects) it comes after and before.
  */
 public class TierSortingRegistry {
     private static final Map<ResourceLocation, Tier> TIERS = new LinkedHashMap<>();
@@ -38,18 +37,10 @@ public class TierSortingRegistry {
         if (TIERS.containsKey(name)) throw new IllegalStateException("two tiers are named " + name);
         TIERS.put(name, tier);
         AFTER.computeIfAbsent(tier, t -> new LinkedHashSet<>());
-        for (Object o : after) AFTER.get(tier).add(resolve(o));
-        for (Object o : before) AFTER.computeIfAbsent(resolve(o), t -> new LinkedHashSet<>()).add(tier);
+        for (Object o : after) AFTER.get(tier).add((Tier) o);
+        for (Object o : before) AFTER.computeIfAbsent((Tier) o, t -> new LinkedHashSet<>()).add(tier);
         sorted = sort();
         return tier;
-    }
-
-    private static Tier resolve(Object o) {
-        if (o instanceof Tier t) return t;
-        ResourceLocation name = o instanceof ResourceLocation r ? r : new ResourceLocation(o.toString());
-        Tier t = TIERS.get(name);
-        if (t == null) throw new IllegalArgumentException("Unknown tier " + name);
-        return t;
     }
 
     /** Kahn's sort; among tiers that are free at the same time, the one registered first goes first. */
