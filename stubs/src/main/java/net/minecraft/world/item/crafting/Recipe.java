@@ -33,9 +33,7 @@ public interface Recipe<C extends Container> {
 
     RecipeType<?> m_6671_();
 
-    default NonNullList<Ingredient> m_7527_() {
-        return NonNullList.m_122780_(0, Ingredient.f_43901_);
-    }
+    NonNullList<Ingredient> m_7527_();
 
     /** True for recipes the recipe book does not list. */
     default boolean m_5598_() {
