@@ -37,7 +37,7 @@ public class MinecraftServer {
      */
     public MinecraftServer(ModLoader.LoadedMod mod) {
         mod.data("damage_type").forEach((id, json) -> registryAccess.m_175515_(Registries.f_268580_)
-                .register(id, new DamageType(json.get("message_id").getAsString())));
+                .register(id, new DamageType()));
         mod.data("tags").forEach((id, json) -> {
             if (!id.getPath().startsWith("blocks/")) return;
             TagKey<Block> tag = TagKey.m_203882_(Registries.f_256747_,

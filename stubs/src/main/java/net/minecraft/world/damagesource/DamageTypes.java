@@ -22,10 +22,10 @@ public class DamageTypes {
 
     /** Puts the vanilla damage types above into a level's damage type registry (generic and fall damage bypass armour). */
     public static void bootstrap(Registry<DamageType> registry) {
-        registry.register(f_268464_.location(), new DamageType("player"));
-        registry.register(GENERIC.location(), new DamageType("generic")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
-        registry.register(MOB_ATTACK.location(), new DamageType("mob"));
-        registry.register(THORNS.location(), new DamageType("thorns"));
-        registry.register(FALL.location(), new DamageType("fall")).tags.add(DamageTypeTags.BYPASSES_ARMOR);
+        registry.register(f_268464_.location(), new DamageType());
+        registry.register(GENERIC.location(), new DamageType()).tags.add(DamageTypeTags.BYPASSES_ARMOR);
+        registry.register(MOB_ATTACK.location(), new DamageType());
+        registry.register(THORNS.location(), new DamageType());
+        registry.register(FALL.location(), new DamageType()).tags.add(DamageTypeTags.BYPASSES_ARMOR);
     }
 }
