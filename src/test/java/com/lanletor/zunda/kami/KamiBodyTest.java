@@ -1,5 +1,6 @@
 package com.lanletor.zunda.kami;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -39,12 +40,8 @@ class KamiBodyTest {
         w.server.level.tick();
         w.server.level.tick();
         assertTrue(p.m_150110_().f_35936_);
-        assertEquals(0.15, body(p)[0], 1e-6);
-        assertEquals(2.0, body(p)[1], 1e-6);
-        assertEquals(0.6, body(p)[2], 1e-6);
-        assertEquals(7.5, body(p)[3], 1e-6);
-        assertEquals(6.0, body(p)[4], 1e-6);
-        assertEquals(0.15f, body(p)[5], 1e-6);
+        // speed, swim speed, step, block reach, entity reach, fly speed
+        assertArrayEquals(new double[]{0.15, 2.0, 0.6, 7.5, 6.0, 0.15}, body(p), 1e-6);
         assertEquals(20, p.m_36324_().getFoodLevel());
         assertNotNull(p.m_21124_(MobEffects.f_19611_));
         assertTrue(near.m_20182_().f_82479_ < 4);
@@ -52,12 +49,7 @@ class KamiBodyTest {
 
         p.m_8061_(EquipmentSlot.HEAD, ItemStack.f_41583_);
         w.server.level.tick();
-        assertEquals(0.1, body(p)[0], 1e-6);
-        assertEquals(1.0, body(p)[1], 1e-6);
-        assertEquals(0.0, body(p)[2], 1e-6);
-        assertEquals(4.5, body(p)[3], 1e-6);
-        assertEquals(3.0, body(p)[4], 1e-6);
-        assertEquals(0.05f, body(p)[5], 1e-6);
+        assertArrayEquals(new double[]{0.1, 1.0, 0.0, 4.5, 3.0, 0.05}, body(p), 1e-6);
     }
 
     @Test

@@ -14,8 +14,7 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     private final Ingredient ingredient;
     private final ItemStack result;
 
-    public AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result,
-                                 int cookingTime) {
+    public AbstractCookingRecipe(RecipeType<?> type, ResourceLocation id, Ingredient ingredient, ItemStack result) {
         this.type = type;
         this.id = id;
         this.ingredient = ingredient;
@@ -43,5 +42,4 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
     public RecipeType<?> m_6671_() {
         return type;
     }
-
 }

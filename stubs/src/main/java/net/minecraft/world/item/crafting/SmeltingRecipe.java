@@ -8,8 +8,8 @@ import net.minecraft.world.item.ItemStack;
 
 /** A furnace recipe. */
 public class SmeltingRecipe extends AbstractCookingRecipe {
-    public SmeltingRecipe(ResourceLocation id, Ingredient ingredient, ItemStack result, int cookingTime) {
-        super(RecipeType.f_44108_, id, ingredient, result, cookingTime);
+    public SmeltingRecipe(ResourceLocation id, Ingredient ingredient, ItemStack result) {
+        super(RecipeType.f_44108_, id, ingredient, result);
     }
 
     @Override
@@ -17,11 +17,10 @@ public class SmeltingRecipe extends AbstractCookingRecipe {
         return RecipeSerializer.SMELTING_RECIPE;
     }
 
-    /** Reads {"ingredient": ingredient, "result": "ns:item", "cookingtime": ticks (200)}. */
+    /** Reads {"ingredient": ingredient, "result": "ns:item"} (the cooking time is not kept: nothing cooks here). */
     static SmeltingRecipe fromJson(ResourceLocation id, JsonObject json) {
         JsonObject result = new JsonObject();
         result.addProperty("item", GsonHelper.m_13805_(json.get("result"), "result"));
-        return new SmeltingRecipe(id, Ingredient.m_43917_(json.get("ingredient")), ShapedRecipe.m_151274_(result),
-                GsonHelper.m_13824_(json, "cookingtime", 200));
+        return new SmeltingRecipe(id, Ingredient.m_43917_(json.get("ingredient")), ShapedRecipe.m_151274_(result));
     }
 }
