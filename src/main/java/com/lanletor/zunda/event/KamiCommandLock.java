@@ -38,7 +38,7 @@ public class KamiCommandLock {
      * Only top-level literals with exactly these names are wrapped.
      */
     private static final Set<String> BLOCKED =
-            Set.of("kill", "damage", "clear", "item", "attribute",
+            Set.of("kill", "damage", "clear", "effect", "item", "attribute",
                     "teleport", "tp", "spreadplayers", "gamemode", "ride");
 
     private static final Logger LOGGER = LogUtils.getLogger();

@@ -10,6 +10,8 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
@@ -39,7 +41,7 @@ class KamiCommandLockTest {
     }
 
     @Test
-    void killAndTeleportOfTheWearerAreRefusedOthersRun() {
+    void killTeleportAndEffectClearingOfTheWearerAreRefusedOthersRun() {
         TestWorld w = new TestWorld();
         KamiGuardTest.wear(w.player);
         ServerPlayer other = w.server.addPlayer("Other");
@@ -50,6 +52,11 @@ class KamiCommandLockTest {
         assertTrue(w.player.m_6084_());
         assertEquals(Vec3.f_82478_, w.player.m_20182_());
         assertEquals(2, self.getFailures().size());
+        w.player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200, 0));
+        other.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200, 0));
+        assertEquals(0, w.server.commands.performCommand(console, "effect clear Tester"));
+        assertEquals(1, w.server.commands.performCommand(console, "effect clear Other"));
+        assertTrue(w.player.m_21124_(MobEffects.f_19596_) != null && other.m_21220_().isEmpty());
 
         assertEquals(1, w.server.commands.performCommand(console, "tp Other 5 0 0"));
         assertEquals(new Vec3(5, 0, 0), other.m_20182_());

@@ -9,8 +9,9 @@ import java.util.List;
 import net.minecraft.commands.arguments.selector.EntitySelector;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
-/** The game's commands on their dispatcher: {@code kill [targets]} and {@code tp <targets> <x> <y> <z>}. */
+/** The game's commands on their dispatcher: {@code kill [targets]}, {@code tp <targets> <x> <y> <z>} and {@code effect clear <targets>}. */
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
@@ -34,8 +35,19 @@ public class Commands {
         x.addChild(y);
         targets.addChild(x);
         tp.addChild(targets);
+        var effect = new LiteralCommandNode<CommandSourceStack>("effect", null);
+        var clear = new LiteralCommandNode<CommandSourceStack>("clear", null);
+        clear.addChild(new ArgumentCommandNode<>("targets", EntitySelector::parse, ctx -> {
+            List<? extends Entity> cleared = targets(ctx);
+            for (Entity e : cleared) {
+                if (e instanceof LivingEntity living) living.m_21220_().clear();
+            }
+            return cleared.size();
+        }));
+        effect.addChild(clear);
         dispatcher.getRoot().addChild(kill);
         dispatcher.getRoot().addChild(tp);
+        dispatcher.getRoot().addChild(effect);
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
