@@ -66,7 +66,7 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
     private ItemStack trackedResult = ItemStack.f_41583_;
     private List<Integer> queue = List.of();
     private int launchedCount;
-    private int arrived;
+    private int arrived, arrivedPrev;
     private int gatherTicks;
     private int interval;
 
@@ -159,6 +159,7 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
             startSequence(result);
         }
         trackedResult = result;
+        arrivedPrev = arrived;
 
         switch (phase) {
             case GATHER -> tickGather();
@@ -623,10 +624,11 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
         // A fog square over the result shrinks as ingredients arrive.
         if (phase == Phase.GATHER) {
             // The queue is never empty in GATHER, because startSequence goes straight to READY
-            // when no slot is occupied. The square steps from the previous arrival's fraction to
-            // the current one. For example 2 of 4 arrived gives a side of 24 * 0.5 = 12.
+            // when no slot is occupied. The square steps from the last tick's fraction to the
+            // current one and rests between arrivals. For example 2 of 4 arrived gives a side of
+            // 24 * 0.5 = 12.
             float frac = arrived / (float) queue.size();
-            float shown = Mth.m_14179_(partialTick, Math.max(0, arrived - 1) / (float) queue.size(), frac);
+            float shown = Mth.m_14179_(partialTick, arrivedPrev / (float) queue.size(), frac);
             int side = Math.round(24 * (1f - Curves.clamp01(shown)));
             int half = side / 2;
             int cx = f_97732_.resultX + 8, cy = f_97732_.resultY + 8;

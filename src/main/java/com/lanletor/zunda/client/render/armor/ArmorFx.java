@@ -212,8 +212,10 @@ public final class ArmorFx {
             double ang = i * 6.2831855F / n + r.m_188500_() * 0.4;
             double rad = 0.42;
             Vec3 o = at(le, Math.cos(ang) * rad, y + (r.m_188500_() - 0.5) * 0.35, Math.sin(ang) * 0.32);
+            // The velocity goes through the same body frame as the point.
+            Vec3 v = at(le, Math.cos(ang) * 0.03, 0, Math.sin(ang) * 0.03);
             level.m_7106_(p, o.f_82479_, o.f_82480_, o.f_82481_,
-                    Math.cos(ang) * 0.03, 0.02 + r.m_188500_() * 0.02, Math.sin(ang) * 0.03);
+                    v.f_82479_ - le.m_20185_(), 0.02 + r.m_188500_() * 0.02, v.f_82481_ - le.m_20189_());
         }
     }
 
