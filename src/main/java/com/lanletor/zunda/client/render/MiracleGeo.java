@@ -355,17 +355,17 @@ public final class MiracleGeo {
     // ---------------- Miracle → geometry ----------------
 
     /** Array center for the current depth. */
-    public static float[] arrayCenter(In s, boolean re) {
+    public static float[] arrayCenter(In s, boolean kami) {
         // Depth is clamped to 0..1.2, so deeper values stop moving the centre.
         float d0 = Mth.m_14036_(s.D, 0f, 1.2f);
         return new float[]{0f,
                 Mth.m_14179_(d0, 4.5f, 5.0f) + 0.45f * Mth.m_14031_(0.07f * s.t),
-                Mth.m_14179_(d0, 5.6f, re ? 7.0f : 6.5f)
+                Mth.m_14179_(d0, 5.6f, kami ? 7.0f : 6.5f)
         };
     }
 
-    /** Number of satellites drawn; the last one only appears with re. */
-    public static int satCount(boolean re) { return re ? MiracleData.SATS.length : MiracleData.SATS.length - 1; }
+    /** Number of satellites drawn; the last one only appears with Kami. */
+    public static int satCount(boolean kami) { return kami ? MiracleData.SATS.length : MiracleData.SATS.length - 1; }
 
     /** Pose of satellite i in array space, mirrored by lane (±1).
      *  out: [x, y, z, yaw (deg), alpha, orbit angle (deg), depth scale]. */
@@ -392,19 +392,19 @@ public final class MiracleGeo {
 
     private final float[] satBuf = new float[7];
 
-    public void backArray(In s, boolean re) {
+    public void backArray(In s, boolean kami) {
         float time = s.t, depth = s.D, win = s.W, swell = s.s, spin = s.rot0;
         if (win <= 0.001f && depth <= 0.02f) return;
 
         float breathe = 0.85f + 0.15f * Mth.m_14031_(0.1f * time);
         float depthW = Math.max(0f, 0.55f + 0.45f * depth);
-        float pr = depthW * 0.72f * (re ? 1.18f : 1.0f);
+        float pr = depthW * 0.72f * (kami ? 1.18f : 1.0f);
         float adv = 1.2f + 2.5f * swell + 0.8f * Math.max(s.c, 0f) + 0.3f * Mth.m_14031_(0.09f * time);
         // rise reaches 1 at W = 0.5, so the layer advance grows only during the first half of the
         // window.
         float rise = Mth.m_14036_(win * 2f, 0f, 1f);
         adv *= rise;
-        float[] cPos = arrayCenter(s, re);
+        float[] cPos = arrayCenter(s, kami);
         push();
         tr(cPos[0], cPos[1], cPos[2]);
         rz(rad(s.bank * 0.6f));
@@ -415,14 +415,14 @@ public final class MiracleGeo {
         // After this rotation the curtains extend along +Z, the same axis the layers advance on.
         rx(rad(-90f));
         cylinder(6f * pr, 12f, MiracleData.UV_CURTAIN, 0.5f * swell * win, frac(time * 0.06f), true);
-        if (re) cylinder(8f * pr, 9f, MiracleData.UV_CURTAIN, 0.35f * swell * win, frac(time * 0.045f + 0.5f), true);
+        if (kami) cylinder(8f * pr, 9f, MiracleData.UV_CURTAIN, 0.35f * swell * win, frac(time * 0.045f + 0.5f), true);
         pop();
 
         // ===== outer layer =====
         push();
         // rotating X by 90° turns the XZ-plane primitives into the XY plane, so they face along Z.
         rx(rad(90f)); ry(spin); sc(pr);
-        outerLayer(s, re, breathe, win);
+        outerLayer(s, kami, breathe, win);
         pop();
 
         // ===== inner layer =====
@@ -445,7 +445,7 @@ public final class MiracleGeo {
         // satellite sigils, linked to the outer ring by beams
         float R = 15f * pr;
         for (int lane = 1; lane >= -1; lane -= 2) {
-            for (int i = 0; i < satCount(re); i++) {
+            for (int i = 0; i < satCount(kami); i++) {
                 satPose(s, i, lane, satBuf);
                 float px = satBuf[0], py = satBuf[1], pz = satBuf[2];
                 float pRz = satBuf[3], a = satBuf[4], rz = satBuf[5];
@@ -481,7 +481,7 @@ public final class MiracleGeo {
         pop();
     }
 
-    private void outerLayer(In s, boolean re, float breathe, float win) {
+    private void outerLayer(In s, boolean kami, float breathe, float win) {
         float time = s.t, spin = s.rot0;
         // This must stay equal to the 15 used for R in backArray, or the conduits will detach from
         // the ring.
@@ -540,8 +540,8 @@ public final class MiracleGeo {
             flat(tx[k], tz[k], hs * 1.5f, 0f, MiracleData.UV_DOT_LINE, 0.35f * breathe * a * (1f + 2f * boost(time, rIn)), true);
         }
 
-        // ===== re-only outer layer (reverse spin) + rays =====
-        if (re) {
+        // ===== Kami-only outer layer (reverse spin) + rays =====
+        if (kami) {
             float ph = win(win, 0.75f, 1.0f);
             push();
             // Combined with the ry(spin) already applied by the caller, this ring set turns at a
@@ -651,11 +651,11 @@ public final class MiracleGeo {
         }
     }
 
-    public void core(In in, boolean re) {
+    public void core(In in, boolean kami) {
         float time = in.t, depth = in.D;
-        float[] cPos = arrayCenter(in, re);
+        float[] cPos = arrayCenter(in, kami);
         // antic = 1 shrinks the core by 40%, and atk = 1 enlarges it by 35%.
-        float size = Mth.m_14179_(depth, 0.5f, 1.0f) * (1f - 0.4f * in.antic) * (1f + 0.35f * in.atk) * (re ? 1.2f : 1.0f);
+        float size = Mth.m_14179_(depth, 0.5f, 1.0f) * (1f - 0.4f * in.antic) * (1f + 0.35f * in.atk) * (kami ? 1.2f : 1.0f);
         float extent = 3.4f * size;
         float glowA = 0.85f + 0.15f * Mth.m_14031_(0.13f * time) + 0.4f * in.atk;
         push();
@@ -683,16 +683,16 @@ public final class MiracleGeo {
         }
         star3(0, 0, 0, 3.2f * (1f + 0.15f * Mth.m_14031_(0.2f * time)) * size, MiracleData.UV_DOT_CORE, glowA, true);
         star3(0, 0, 0, 1.3f * size, MiracleData.UV_DOT_CORE, glowA, false);
-        // re: three tilted orbit rings around the core
-        if (re && depth > 0.02f) {
+        // Kami: three tilted orbit rings around the core
+        if (kami && depth > 0.02f) {
             float d = Mth.m_14036_(depth, 0f, 1f);
             for (int i = 0; i < 3; i++) {
                 push();
                 rz(rad(30 + 50 * i));
                 rx(rad(60 + 35 * i));
                 ry(in.spin3 * (1.5f + 0.4f * i) * (i % 2 == 1 ? -1 : 1));
-                // Dividing by 1.2 cancels re's 1.2 size factor, so the orbit radii are 4.0..5.0
-                // times the size without re.
+                // Dividing by 1.2 cancels the Kami 1.2 size factor, so the orbit radii are 4.0..5.0
+                // times the size without Kami.
                 float r = (4.0f + 0.5f * i) * size / 1.2f;
                 ring(r, 0.3f, MiracleData.UV_BEAM_LINE, glowA * d, false, 1f, i == 1, 48);
                 ring(r, 1.2f, MiracleData.UV_BEAM_LINE, 0.25f * glowA * d, true, 1f, false, 48);
