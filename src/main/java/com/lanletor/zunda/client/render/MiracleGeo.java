@@ -629,10 +629,10 @@ public final class MiracleGeo {
 
     private final float[][] tessPts = new float[16][4];
 
-    private void tessPoints(float tilt) {
+    private void tessPoints(float angle) {
         // The three planes turn at the rates 1, 0.7 and 0.43 of the same angle, which keeps the
         // combined motion from lining up often.
-        float c1 = tilt, c2 = tilt * 0.7f, c3 = tilt * 0.43f;
+        float c1 = angle, c2 = angle * 0.7f, c3 = angle * 0.43f;
         float cos1 = Mth.m_14089_(c1), sin1 = Mth.m_14031_(c1);
         float cos2 = Mth.m_14089_(c2), sin2 = Mth.m_14031_(c2);
         float cos3 = Mth.m_14089_(c3), sin3 = Mth.m_14031_(c3);
