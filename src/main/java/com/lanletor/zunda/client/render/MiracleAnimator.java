@@ -245,15 +245,15 @@ public class MiracleAnimator {
 
         // pt = 1 uses the values computed this tick.
         MiracleGeo.In in = input(st, 1f);
-        float[] pc1 = MiracleGeo.arrayCenter(in, kami);
-        Vec3 mc_ = toWorld(p, pc1[0], pc1[1], pc1[2], 1f);
+        float[] center = MiracleGeo.arrayCenter(in, kami);
+        Vec3 worldCenter = toWorld(p, center[0], center[1], center[2], 1f);
         SimpleParticleType runeT = kami ? ModParticles.MIRACLE_RUNE_KAMI.get() : ModParticles.MIRACLE_RUNE.get();
 
         // RUNES: drift off the outer rune ring while the wings are open; half rate in first person.
         if (st.s < 0.4f && st.age % (firstPerson ? 6 : 3) == 0) {
             float ang = level.f_46441_.m_188501_() * 6.2831855f;
             float rad = 10.8f * (kami ? MiracleData.KAMI_SCALE : 1f);   // OUTER RUNE RING radius
-            float gx = pc1[0] + Mth.m_14089_(ang) * rad, gy = pc1[1] - Mth.m_14031_(ang) * rad, gz = pc1[2];
+            float gx = center[0] + Mth.m_14089_(ang) * rad, gy = center[1] - Mth.m_14031_(ang) * rad, gz = center[2];
             Vec3 lc = toWorld(p, gx, gy, gz, 1f);
             // The drift direction is a world-space difference of two transformed points, so it
             // turns with the body like the ring.
@@ -264,12 +264,12 @@ public class MiracleAnimator {
         // SATELLITES: every 4 ticks a random satellite sheds a mote if it is visible.
         if (st.age % 4 == 0) {
             int gi = level.f_46441_.m_188503_(MiracleGeo.satCount(kami));
-            int psi = level.f_46441_.m_188499_() ? 1 : -1;
+            int lane = level.f_46441_.m_188499_() ? 1 : -1;
             float[] gp = new float[7];
-            MiracleGeo.satPose(in, gi, psi, gp);
+            MiracleGeo.satPose(in, gi, lane, gp);
             if (gp[4] > 0.5f) {  // satellite currently visible
-                Vec3 lc = toWorld(p, pc1[0] + gp[0], pc1[1] + gp[1], pc1[2] + gp[2], 1f);
-                Vec3 ld = toWorld(p, pc1[0] + gp[0], pc1[1] + gp[1] - 0.3f, pc1[2] + gp[2] + 0.15f, 1f).m_82546_(lc);
+                Vec3 lc = toWorld(p, center[0] + gp[0], center[1] + gp[1], center[2] + gp[2], 1f);
+                Vec3 ld = toWorld(p, center[0] + gp[0], center[1] + gp[1] - 0.3f, center[2] + gp[2] + 0.15f, 1f).m_82546_(lc);
                 level.m_7106_(kami ? ModParticles.ZUNDA_GLOW.get() : ModParticles.ZUNDA_STAR.get(),
                         lc.f_82479_, lc.f_82480_, lc.f_82481_, ld.f_82479_, ld.f_82480_, ld.f_82481_);
             }
@@ -281,7 +281,7 @@ public class MiracleAnimator {
             // The next chime is 70 to 109 ticks away. The schedule advances even when s is too
             // high to play, so fast flight skips chimes instead of queuing them.
             st.chimeNext = st.age + 70 + level.f_46441_.m_188503_(40);
-            if (st.s < 0.5f) level.m_7785_(mc_.f_82479_, mc_.f_82480_, mc_.f_82481_,
+            if (st.s < 0.5f) level.m_7785_(worldCenter.f_82479_, worldCenter.f_82480_, worldCenter.f_82481_,
                     SoundEvents.f_144243_, SoundSource.PLAYERS, 0.18f, 1.5f + level.f_46441_.m_188501_() * 0.5f, false);
         }
     }
