@@ -78,8 +78,8 @@ public class KamiArrowRenderer extends EntityRenderer<KamiArrow> {
         // --- 弾頭: 胴の帯 + ビルボード 2 枚 + 回転リング ---
         Vec3 tail = dir.m_82490_(-1.2), head = dir.m_82490_(0.3);
         quad(blaze, pose, cam, o, tail, head, 0.3f, 0.3f, 0.5f * fade, 0.7f * fade, BEAM);
-        ringQuad(blaze, pose, cam, o, head, 0.42f, WHITE, 0.55f * fade);
-        ringQuad(blaze, pose, cam, o, head, 0.60f, CORE, 1.0f * fade);
+        billboard(blaze, pose, cam, o, head, 0.42f, WHITE, 0.55f * fade);
+        billboard(blaze, pose, cam, o, head, 0.60f, CORE, 1.0f * fade);
         ringAround(blaze, pose, head, dir, 0.6f, e.spin(pt), NODE, 0.9f * fade);
 
         // --- crisp レイヤー: 細い芯 + 逆回転リング + 回転ビルボード ---
@@ -123,8 +123,8 @@ public class KamiArrowRenderer extends EntityRenderer<KamiArrow> {
     }
 
     /** カメラ正対のビルボード板 */
-    private static void ringQuad(VertexConsumer b, Matrix4f pose, Vec3 cam, Vec3 o,
-                                 Vec3 c, float size, float[] uv, float a) {
+    private static void billboard(VertexConsumer b, Matrix4f pose, Vec3 cam, Vec3 o,
+                                  Vec3 c, float size, float[] uv, float a) {
         Vec3 toCamC = cam.m_82546_(o.m_82549_(c)).m_82541_();
         // When the view is within about 18° of vertical, crossing with world up degenerates, so X
         // is used as the right axis.
