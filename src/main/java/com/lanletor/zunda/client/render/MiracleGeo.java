@@ -398,7 +398,7 @@ public final class MiracleGeo {
 
         float breathe = 0.85f + 0.15f * Mth.m_14031_(0.1f * time);
         float depthW = Math.max(0f, 0.55f + 0.45f * depth);
-        float pr = depthW * 0.72f * (kami ? 1.18f : 1.0f);
+        float pr = depthW * MiracleData.MAIN_SCALE * (kami ? MiracleData.KAMI_SCALE : 1.0f);
         float adv = 1.2f + 2.5f * swell + 0.8f * Math.max(s.c, 0f) + 0.3f * Mth.m_14031_(0.09f * time);
         // rise reaches 1 at W = 0.5, so the layer advance grows only during the first half of the
         // window.
