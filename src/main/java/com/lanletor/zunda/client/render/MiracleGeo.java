@@ -437,13 +437,13 @@ public final class MiracleGeo {
         push();
         tr(0, 0, adv * 2.0f);
         rx(rad(90f)); ry(2.4f * spin); sc(pr * 1.4f * back(bladeA));
-        flat(0, 0, 3.0f, 0f, MiracleData.UV_SEAL, breathe * Math.min(1f, bladeA * 2f), false);
-        ring(3.6f, 0.3f, MiracleData.UV_BEAM_LINE, breathe, false, bladeA);
-        ring(3.6f, 1.2f, MiracleData.UV_BEAM_LINE, 0.3f * breathe, true, bladeA);
+        flat(0, 0, MiracleData.L2_SEAL, 0f, MiracleData.UV_SEAL, breathe * Math.min(1f, bladeA * 2f), false);
+        ring(MiracleData.L2_RING, 0.3f, MiracleData.UV_BEAM_LINE, breathe, false, bladeA);
+        ring(MiracleData.L2_RING, 1.2f, MiracleData.UV_BEAM_LINE, 0.3f * breathe, true, bladeA);
         pop();
 
         // satellite sigils, linked to the outer ring by beams
-        float R = 15f * pr;
+        float R = MiracleData.L0_OUT * pr;
         for (int lane = 1; lane >= -1; lane -= 2) {
             for (int i = 0; i < satCount(kami); i++) {
                 satPose(s, i, lane, satBuf);
@@ -485,22 +485,22 @@ public final class MiracleGeo {
         float time = s.t, spin = s.rot0;
         // This must stay equal to the 15 used for R in backArray, or the conduits will detach from
         // the ring.
-        float r = 15f;
+        float r = MiracleData.L0_OUT;
 
         // rune ring 1 + accent
         ring(r, 0.5f, MiracleData.UV_BEAM_LINE, breathe * (1f + boost(time, r)), false, win(win, 0.3f, 0.7f));
         ring(r, 2.0f, MiracleData.UV_BEAM_LINE, 0.35f * breathe * (1f + 2f * boost(time, r)), true, win(win, 0.3f, 0.7f));
-        ring(14.2f, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, 64);
+        ring(MiracleData.L0_DASH, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, 64);
 
         // strip band inside ring 1 (+ glow)
-        band(11.9f, 13.9f, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, 64);
-        band(11.9f, 13.9f, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, 64);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, 64);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, 64);
 
         // ring 2 + octagram lattice
-        float r2 = 11.7f;
+        float r2 = MiracleData.L0_RING;
         ring(r2, 0.4f, MiracleData.UV_BEAM_LINE, breathe, false, win(win, 0.35f, 0.6f));
         ring(r2, 1.6f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * (1f + 2f * boost(time, r2)), true, win(win, 0.35f, 0.6f));
-        float rIn = 11.5f;
+        float rIn = MiracleData.L0_STAR;
         float[] tx = new float[8], tz = new float[8];
         for (int k = 0; k < 8; k++) {
             tx[k] = Mth.m_14089_((float) Math.PI * k / 4) * rIn;
@@ -520,7 +520,7 @@ public final class MiracleGeo {
         }
 
         // inner ring + tick rays
-        float r3 = 7.6f;
+        float r3 = MiracleData.L0_INNER;
         ring(r3, 0.4f, MiracleData.UV_BEAM_LINE, breathe, false, win(win, 0.35f, 0.6f));
         ring(r3, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * (1f + 2f * boost(time, r3)), true, win(win, 0.35f, 0.6f));
         float aRay = win(win, 0.7f, 0.9f) * 0.85f * breathe;
@@ -547,10 +547,10 @@ public final class MiracleGeo {
             // Combined with the ry(spin) already applied by the caller, this ring set turns at a
             // net -1.3 * spin.
             ry(-2.3f * spin);
-            band(16.2f, 17.6f, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, 64);
-            band(16.2f, 17.6f, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, 64);
-            ring(17.9f, 0.45f, MiracleData.UV_BEAM_LINE, breathe * ph, false, 1f);
-            ring(17.9f, 1.8f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * ph, true, 1f);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, 64);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, 64);
+            ring(MiracleData.K_RING, 0.45f, MiracleData.UV_BEAM_LINE, breathe * ph, false, 1f);
+            ring(MiracleData.K_RING, 1.8f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * ph, true, 1f);
             pop();
             for (int k = 0; k < 16; k++) {
                 // Odd rays are 0.6 as long, and all rays shrink with ph. Very short ones are
@@ -558,7 +558,7 @@ public final class MiracleGeo {
                 float len = (2.5f + 1.2f * Mth.m_14031_(0.12f * time + k)) * (k % 2 == 0 ? 1f : 0.6f) * ph;
                 if (len <= 0.05f) continue;
                 float a = (float) Math.PI * 2 * k / 16;
-                rayQuad(a, 18.4f, len, 1.0f, MiracleData.UV_RAY, breathe * ph, false);
+                rayQuad(a, MiracleData.K_RAY, len, 1.0f, MiracleData.UV_RAY, breathe * ph, false);
                 rayQuad(a, 18.1f, len * 1.3f, 2.4f, MiracleData.UV_RAY, 0.35f * breathe * ph, true);
             }
         }
@@ -574,10 +574,10 @@ public final class MiracleGeo {
 
     private void sealBody(float beat, float win) {
         // rune ring + strip band + hexagram + dashed inner ring
-        ring(7.0f, 0.4f, MiracleData.UV_BEAM_LINE, beat, false, win(win, 0.1f, 0.4f));
-        ring(7.0f, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * beat, true, win(win, 0.1f, 0.4f));
-        band(5.2f, 6.6f, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, 64);
-        band(5.2f, 6.6f, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, 64);
+        ring(MiracleData.L1_RING, 0.4f, MiracleData.UV_BEAM_LINE, beat, false, win(win, 0.1f, 0.4f));
+        ring(MiracleData.L1_RING, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * beat, true, win(win, 0.1f, 0.4f));
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, 64);
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, 64);
         for (int t = 0; t < 2; t++) {
             // Two triangles 180° apart form the hexagram of radius 5, just inside the band that
             // starts at 5.2.
@@ -585,11 +585,11 @@ public final class MiracleGeo {
             for (int k = 0; k < 3; k++) {
                 float a0 = rad(r0 + 120 * k), a1 = rad(r0 + 120 * ((k + 1) % 3));
                 float a = win(win, 0.30f + 0.03f * (k + 3 * t), 0.42f + 0.03f * (k + 3 * t));
-                line(Mth.m_14089_(a0) * 5.0f, Mth.m_14031_(a0) * 5.0f, Mth.m_14089_(a1) * 5.0f, Mth.m_14031_(a1) * 5.0f, 0.3f, MiracleData.UV_BEAM_ACCENT, beat, false, a);
-                line(Mth.m_14089_(a0) * 5.0f, Mth.m_14031_(a0) * 5.0f, Mth.m_14089_(a1) * 5.0f, Mth.m_14031_(a1) * 5.0f, 1.2f, MiracleData.UV_BEAM_ACCENT, 0.25f * beat, true, a);
+                line(Mth.m_14089_(a0) * MiracleData.L1_HEX, Mth.m_14031_(a0) * MiracleData.L1_HEX, Mth.m_14089_(a1) * MiracleData.L1_HEX, Mth.m_14031_(a1) * MiracleData.L1_HEX, 0.3f, MiracleData.UV_BEAM_ACCENT, beat, false, a);
+                line(Mth.m_14089_(a0) * MiracleData.L1_HEX, Mth.m_14031_(a0) * MiracleData.L1_HEX, Mth.m_14089_(a1) * MiracleData.L1_HEX, Mth.m_14031_(a1) * MiracleData.L1_HEX, 1.2f, MiracleData.UV_BEAM_ACCENT, 0.25f * beat, true, a);
             }
         }
-        ring(4.4f, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, 64);
+        ring(MiracleData.L1_DASH, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, 64);
     }
 
     private void sat(float R, float a, float beat, float time, int idx) {
