@@ -645,7 +645,7 @@ public final class MiracleGeo {
             t = y * cos2 - w * sin2; w = y * sin2 + w * cos2; y = t;
             t = z * cos3 - w * sin3; w = z * sin3 + w * cos3; z = t;
             // 4D → 3D perspective projection
-            float d = 3.2f - w, s = 2f / d;
+            float d = MiracleData.TESS_DIST - w, s = 2f / d;
             tessPts[i][0] = x * s; tessPts[i][1] = y * s; tessPts[i][2] = z * s;
             tessPts[i][3] = w;
         }
@@ -656,12 +656,12 @@ public final class MiracleGeo {
         float[] cPos = arrayCenter(in, kami);
         // antic = 1 shrinks the core by 40%, and atk = 1 enlarges it by 35%.
         float size = Mth.m_14179_(depth, 0.5f, 1.0f) * (1f - 0.4f * in.antic) * (1f + 0.35f * in.atk) * (kami ? 1.2f : 1.0f);
-        float extent = 3.4f * size;
+        float extent = MiracleData.TESS_H * size;
         float glowA = 0.85f + 0.15f * Mth.m_14031_(0.13f * time) + 0.4f * in.atk;
         push();
         tr(cPos[0], cPos[1], cPos[2]);
         ry(in.spin3);
-        rx(rad(20f));
+        rx(rad(MiracleData.TESS_TILT));
         tessPoints(in.q);
         // tesseract edges, dimmer towards -w; edges along the w axis use the accent color
         for (int[] e : TESS_EDGES) {
@@ -678,7 +678,7 @@ public final class MiracleGeo {
                     1.5f, uv, 0.32f * glowA * fade, true);
         }
         for (float[] p : tessPts) {
-            star3(p[0] * extent, p[1] * extent, p[2] * extent, 1.2f * (2f / (3.2f - p[3])) * size,
+            star3(p[0] * extent, p[1] * extent, p[2] * extent, 1.2f * (2f / (MiracleData.TESS_DIST - p[3])) * size,
                     MiracleData.UV_DOT_WHITE, 0.8f * glowA, true);
         }
         star3(0, 0, 0, 3.2f * (1f + 0.15f * Mth.m_14031_(0.2f * time)) * size, MiracleData.UV_DOT_CORE, glowA, true);
