@@ -138,7 +138,7 @@ public final class MiracleGeo {
 
     /** Annulus ring centered at origin on the local XZ plane, arc 0..1. */
     private void ring(float r, float w, float[] uv, float a, boolean bright, float arc) {
-        ring(r, w, uv, a, bright, arc, false, 64);
+        ring(r, w, uv, a, bright, arc, false, MiracleData.SEGS);
     }
 
     private void ring(float r, float w, float[] uv, float a, boolean bright, float arc, boolean dashed, int segs) {
@@ -490,11 +490,11 @@ public final class MiracleGeo {
         // rune ring 1 + accent
         ring(r, 0.5f, MiracleData.UV_BEAM_LINE, breathe * (1f + boost(time, r)), false, win(win, 0.3f, 0.7f));
         ring(r, 2.0f, MiracleData.UV_BEAM_LINE, 0.35f * breathe * (1f + 2f * boost(time, r)), true, win(win, 0.3f, 0.7f));
-        ring(MiracleData.L0_DASH, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, 64);
+        ring(MiracleData.L0_DASH, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, MiracleData.SEGS);
 
         // strip band inside ring 1 (+ glow)
-        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, 64);
-        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, 64);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, MiracleData.SEGS);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, MiracleData.SEGS);
 
         // ring 2 + octagram lattice
         float r2 = MiracleData.L0_RING;
@@ -547,8 +547,8 @@ public final class MiracleGeo {
             // Combined with the ry(spin) already applied by the caller, this ring set turns at a
             // net -1.3 * spin.
             ry(-2.3f * spin);
-            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, 64);
-            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, 64);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, MiracleData.SEGS);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, MiracleData.SEGS);
             ring(MiracleData.K_RING, 0.45f, MiracleData.UV_BEAM_LINE, breathe * ph, false, 1f);
             ring(MiracleData.K_RING, 1.8f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * ph, true, 1f);
             pop();
@@ -569,15 +569,15 @@ public final class MiracleGeo {
 
     public void sigil(float R, float a, float beat, float time, int idx) { sat(R, a, beat, time, idx); }
     public void sealLayer(float beat, float win) { sealBody(beat, win); }
-    public void ringPublic(float r, float w, boolean bright, float a, float frac, boolean dash) { ring(r, w, MiracleData.UV_BEAM_LINE, a, bright, frac, dash, 64); }
-    public void bandPublic(float r0, float r1, float a, boolean bright) { band(r0, r1, MiracleData.UV_STRIP_A, a, bright, 1f, 64); }
+    public void ringPublic(float r, float w, boolean bright, float a, float frac, boolean dash) { ring(r, w, MiracleData.UV_BEAM_LINE, a, bright, frac, dash, MiracleData.SEGS); }
+    public void bandPublic(float r0, float r1, float a, boolean bright) { band(r0, r1, MiracleData.UV_STRIP_A, a, bright, 1f, MiracleData.SEGS); }
 
     private void sealBody(float beat, float win) {
         // rune ring + strip band + hexagram + dashed inner ring
         ring(MiracleData.L1_RING, 0.4f, MiracleData.UV_BEAM_LINE, beat, false, win(win, 0.1f, 0.4f));
         ring(MiracleData.L1_RING, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * beat, true, win(win, 0.1f, 0.4f));
-        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, 64);
-        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, 64);
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, MiracleData.SEGS);
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, MiracleData.SEGS);
         for (int t = 0; t < 2; t++) {
             // Two triangles 180° apart form the hexagram of radius 5, just inside the band that
             // starts at 5.2.
@@ -589,7 +589,7 @@ public final class MiracleGeo {
                 line(Mth.m_14089_(a0) * MiracleData.L1_HEX, Mth.m_14031_(a0) * MiracleData.L1_HEX, Mth.m_14089_(a1) * MiracleData.L1_HEX, Mth.m_14031_(a1) * MiracleData.L1_HEX, 1.2f, MiracleData.UV_BEAM_ACCENT, 0.25f * beat, true, a);
             }
         }
-        ring(MiracleData.L1_DASH, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, 64);
+        ring(MiracleData.L1_DASH, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, MiracleData.SEGS);
     }
 
     private void sat(float R, float a, float beat, float time, int idx) {
