@@ -138,7 +138,7 @@ public final class MiracleGeo {
 
     /** Annulus ring centered at origin on the local XZ plane, arc 0..1. */
     private void ring(float r, float w, float[] uv, float a, boolean bright, float arc) {
-        ring(r, w, uv, a, bright, arc, false, 64);
+        ring(r, w, uv, a, bright, arc, false, MiracleData.SEGS);
     }
 
     private void ring(float r, float w, float[] uv, float a, boolean bright, float arc, boolean dashed, int segs) {
@@ -355,17 +355,17 @@ public final class MiracleGeo {
     // ---------------- Miracle → geometry ----------------
 
     /** Array center for the current depth. */
-    public static float[] arrayCenter(In s, boolean re) {
+    public static float[] arrayCenter(In s, boolean kami) {
         // Depth is clamped to 0..1.2, so deeper values stop moving the centre.
         float d0 = Mth.m_14036_(s.D, 0f, 1.2f);
         return new float[]{0f,
                 Mth.m_14179_(d0, 4.5f, 5.0f) + 0.45f * Mth.m_14031_(0.07f * s.t),
-                Mth.m_14179_(d0, 5.6f, re ? 7.0f : 6.5f)
+                Mth.m_14179_(d0, 5.6f, kami ? 7.0f : 6.5f)
         };
     }
 
-    /** Number of satellites drawn; the last one only appears with re. */
-    public static int satCount(boolean re) { return re ? MiracleData.SATS.length : MiracleData.SATS.length - 1; }
+    /** Number of satellites drawn; the last one only appears with Kami. */
+    public static int satCount(boolean kami) { return kami ? MiracleData.SATS.length : MiracleData.SATS.length - 1; }
 
     /** Pose of satellite i in array space, mirrored by lane (±1).
      *  out: [x, y, z, yaw (deg), alpha, orbit angle (deg), depth scale]. */
@@ -392,19 +392,19 @@ public final class MiracleGeo {
 
     private final float[] satBuf = new float[7];
 
-    public void backArray(In s, boolean re) {
+    public void backArray(In s, boolean kami) {
         float time = s.t, depth = s.D, win = s.W, swell = s.s, spin = s.rot0;
         if (win <= 0.001f && depth <= 0.02f) return;
 
         float breathe = 0.85f + 0.15f * Mth.m_14031_(0.1f * time);
         float depthW = Math.max(0f, 0.55f + 0.45f * depth);
-        float pr = depthW * 0.72f * (re ? 1.18f : 1.0f);
+        float pr = depthW * MiracleData.MAIN_SCALE * (kami ? MiracleData.KAMI_SCALE : 1.0f);
         float adv = 1.2f + 2.5f * swell + 0.8f * Math.max(s.c, 0f) + 0.3f * Mth.m_14031_(0.09f * time);
         // rise reaches 1 at W = 0.5, so the layer advance grows only during the first half of the
         // window.
         float rise = Mth.m_14036_(win * 2f, 0f, 1f);
         adv *= rise;
-        float[] cPos = arrayCenter(s, re);
+        float[] cPos = arrayCenter(s, kami);
         push();
         tr(cPos[0], cPos[1], cPos[2]);
         rz(rad(s.bank * 0.6f));
@@ -415,14 +415,14 @@ public final class MiracleGeo {
         // After this rotation the curtains extend along +Z, the same axis the layers advance on.
         rx(rad(-90f));
         cylinder(6f * pr, 12f, MiracleData.UV_CURTAIN, 0.5f * swell * win, frac(time * 0.06f), true);
-        if (re) cylinder(8f * pr, 9f, MiracleData.UV_CURTAIN, 0.35f * swell * win, frac(time * 0.045f + 0.5f), true);
+        if (kami) cylinder(8f * pr, 9f, MiracleData.UV_CURTAIN, 0.35f * swell * win, frac(time * 0.045f + 0.5f), true);
         pop();
 
         // ===== outer layer =====
         push();
         // rotating X by 90° turns the XZ-plane primitives into the XY plane, so they face along Z.
         rx(rad(90f)); ry(spin); sc(pr);
-        outerLayer(s, re, breathe, win);
+        outerLayer(s, kami, breathe, win);
         pop();
 
         // ===== inner layer =====
@@ -437,15 +437,15 @@ public final class MiracleGeo {
         push();
         tr(0, 0, adv * 2.0f);
         rx(rad(90f)); ry(2.4f * spin); sc(pr * 1.4f * back(bladeA));
-        flat(0, 0, 3.0f, 0f, MiracleData.UV_SEAL, breathe * Math.min(1f, bladeA * 2f), false);
-        ring(3.6f, 0.3f, MiracleData.UV_BEAM_LINE, breathe, false, bladeA);
-        ring(3.6f, 1.2f, MiracleData.UV_BEAM_LINE, 0.3f * breathe, true, bladeA);
+        flat(0, 0, MiracleData.L2_SEAL, 0f, MiracleData.UV_SEAL, breathe * Math.min(1f, bladeA * 2f), false);
+        ring(MiracleData.L2_RING, 0.3f, MiracleData.UV_BEAM_LINE, breathe, false, bladeA);
+        ring(MiracleData.L2_RING, 1.2f, MiracleData.UV_BEAM_LINE, 0.3f * breathe, true, bladeA);
         pop();
 
         // satellite sigils, linked to the outer ring by beams
-        float R = 15f * pr;
+        float R = MiracleData.L0_OUT * pr;
         for (int lane = 1; lane >= -1; lane -= 2) {
-            for (int i = 0; i < satCount(re); i++) {
+            for (int i = 0; i < satCount(kami); i++) {
                 satPose(s, i, lane, satBuf);
                 float px = satBuf[0], py = satBuf[1], pz = satBuf[2];
                 float pRz = satBuf[3], a = satBuf[4], rz = satBuf[5];
@@ -481,26 +481,26 @@ public final class MiracleGeo {
         pop();
     }
 
-    private void outerLayer(In s, boolean re, float breathe, float win) {
+    private void outerLayer(In s, boolean kami, float breathe, float win) {
         float time = s.t, spin = s.rot0;
         // This must stay equal to the 15 used for R in backArray, or the conduits will detach from
         // the ring.
-        float r = 15f;
+        float r = MiracleData.L0_OUT;
 
         // rune ring 1 + accent
         ring(r, 0.5f, MiracleData.UV_BEAM_LINE, breathe * (1f + boost(time, r)), false, win(win, 0.3f, 0.7f));
         ring(r, 2.0f, MiracleData.UV_BEAM_LINE, 0.35f * breathe * (1f + 2f * boost(time, r)), true, win(win, 0.3f, 0.7f));
-        ring(14.2f, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, 64);
+        ring(MiracleData.L0_DASH, 0.28f, MiracleData.UV_BEAM_ACCENT, 0.9f * breathe, false, win(win, 0.4f, 0.75f), true, MiracleData.SEGS);
 
         // strip band inside ring 1 (+ glow)
-        band(11.9f, 13.9f, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, 64);
-        band(11.9f, 13.9f, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, 64);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.95f * win(win, 0.55f, 0.8f), false, 1f, MiracleData.SEGS);
+        band(MiracleData.L0_BAND_IN, MiracleData.L0_BAND_OUT, MiracleData.UV_STRIP_A, 0.3f * win(win, 0.55f, 0.8f) * (1f + 2f * boost(time, 12.9f)), true, 1f, MiracleData.SEGS);
 
         // ring 2 + octagram lattice
-        float r2 = 11.7f;
+        float r2 = MiracleData.L0_RING;
         ring(r2, 0.4f, MiracleData.UV_BEAM_LINE, breathe, false, win(win, 0.35f, 0.6f));
         ring(r2, 1.6f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * (1f + 2f * boost(time, r2)), true, win(win, 0.35f, 0.6f));
-        float rIn = 11.5f;
+        float rIn = MiracleData.L0_STAR;
         float[] tx = new float[8], tz = new float[8];
         for (int k = 0; k < 8; k++) {
             tx[k] = Mth.m_14089_((float) Math.PI * k / 4) * rIn;
@@ -520,7 +520,7 @@ public final class MiracleGeo {
         }
 
         // inner ring + tick rays
-        float r3 = 7.6f;
+        float r3 = MiracleData.L0_INNER;
         ring(r3, 0.4f, MiracleData.UV_BEAM_LINE, breathe, false, win(win, 0.35f, 0.6f));
         ring(r3, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * (1f + 2f * boost(time, r3)), true, win(win, 0.35f, 0.6f));
         float aRay = win(win, 0.7f, 0.9f) * 0.85f * breathe;
@@ -540,17 +540,17 @@ public final class MiracleGeo {
             flat(tx[k], tz[k], hs * 1.5f, 0f, MiracleData.UV_DOT_LINE, 0.35f * breathe * a * (1f + 2f * boost(time, rIn)), true);
         }
 
-        // ===== re-only outer layer (reverse spin) + rays =====
-        if (re) {
+        // ===== Kami-only outer layer (reverse spin) + rays =====
+        if (kami) {
             float ph = win(win, 0.75f, 1.0f);
             push();
             // Combined with the ry(spin) already applied by the caller, this ring set turns at a
             // net -1.3 * spin.
             ry(-2.3f * spin);
-            band(16.2f, 17.6f, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, 64);
-            band(16.2f, 17.6f, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, 64);
-            ring(17.9f, 0.45f, MiracleData.UV_BEAM_LINE, breathe * ph, false, 1f);
-            ring(17.9f, 1.8f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * ph, true, 1f);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.9f * ph, false, 1f, MiracleData.SEGS);
+            band(MiracleData.K_BAND_IN, MiracleData.K_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * ph, true, 1f, MiracleData.SEGS);
+            ring(MiracleData.K_RING, 0.45f, MiracleData.UV_BEAM_LINE, breathe * ph, false, 1f);
+            ring(MiracleData.K_RING, 1.8f, MiracleData.UV_BEAM_LINE, 0.3f * breathe * ph, true, 1f);
             pop();
             for (int k = 0; k < 16; k++) {
                 // Odd rays are 0.6 as long, and all rays shrink with ph. Very short ones are
@@ -558,7 +558,7 @@ public final class MiracleGeo {
                 float len = (2.5f + 1.2f * Mth.m_14031_(0.12f * time + k)) * (k % 2 == 0 ? 1f : 0.6f) * ph;
                 if (len <= 0.05f) continue;
                 float a = (float) Math.PI * 2 * k / 16;
-                rayQuad(a, 18.4f, len, 1.0f, MiracleData.UV_RAY, breathe * ph, false);
+                rayQuad(a, MiracleData.K_RAY, len, 1.0f, MiracleData.UV_RAY, breathe * ph, false);
                 rayQuad(a, 18.1f, len * 1.3f, 2.4f, MiracleData.UV_RAY, 0.35f * breathe * ph, true);
             }
         }
@@ -569,15 +569,15 @@ public final class MiracleGeo {
 
     public void sigil(float R, float a, float beat, float time, int idx) { sat(R, a, beat, time, idx); }
     public void sealLayer(float beat, float win) { sealBody(beat, win); }
-    public void ringPublic(float r, float w, boolean bright, float a, float frac, boolean dash) { ring(r, w, MiracleData.UV_BEAM_LINE, a, bright, frac, dash, 64); }
-    public void bandPublic(float r0, float r1, float a, boolean bright) { band(r0, r1, MiracleData.UV_STRIP_A, a, bright, 1f, 64); }
+    public void ringPublic(float r, float w, boolean bright, float a, float frac, boolean dash) { ring(r, w, MiracleData.UV_BEAM_LINE, a, bright, frac, dash, MiracleData.SEGS); }
+    public void bandPublic(float r0, float r1, float a, boolean bright) { band(r0, r1, MiracleData.UV_STRIP_A, a, bright, 1f, MiracleData.SEGS); }
 
     private void sealBody(float beat, float win) {
         // rune ring + strip band + hexagram + dashed inner ring
-        ring(7.0f, 0.4f, MiracleData.UV_BEAM_LINE, beat, false, win(win, 0.1f, 0.4f));
-        ring(7.0f, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * beat, true, win(win, 0.1f, 0.4f));
-        band(5.2f, 6.6f, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, 64);
-        band(5.2f, 6.6f, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, 64);
+        ring(MiracleData.L1_RING, 0.4f, MiracleData.UV_BEAM_LINE, beat, false, win(win, 0.1f, 0.4f));
+        ring(MiracleData.L1_RING, 1.5f, MiracleData.UV_BEAM_LINE, 0.3f * beat, true, win(win, 0.1f, 0.4f));
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.95f * win(win, 0.25f, 0.45f), false, 1f, MiracleData.SEGS);
+        band(MiracleData.L1_BAND_IN, MiracleData.L1_BAND_OUT, MiracleData.UV_STRIP_B, 0.25f * win(win, 0.25f, 0.45f), true, 1f, MiracleData.SEGS);
         for (int t = 0; t < 2; t++) {
             // Two triangles 180° apart form the hexagram of radius 5, just inside the band that
             // starts at 5.2.
@@ -585,11 +585,11 @@ public final class MiracleGeo {
             for (int k = 0; k < 3; k++) {
                 float a0 = rad(r0 + 120 * k), a1 = rad(r0 + 120 * ((k + 1) % 3));
                 float a = win(win, 0.30f + 0.03f * (k + 3 * t), 0.42f + 0.03f * (k + 3 * t));
-                line(Mth.m_14089_(a0) * 5.0f, Mth.m_14031_(a0) * 5.0f, Mth.m_14089_(a1) * 5.0f, Mth.m_14031_(a1) * 5.0f, 0.3f, MiracleData.UV_BEAM_ACCENT, beat, false, a);
-                line(Mth.m_14089_(a0) * 5.0f, Mth.m_14031_(a0) * 5.0f, Mth.m_14089_(a1) * 5.0f, Mth.m_14031_(a1) * 5.0f, 1.2f, MiracleData.UV_BEAM_ACCENT, 0.25f * beat, true, a);
+                line(Mth.m_14089_(a0) * MiracleData.L1_HEX, Mth.m_14031_(a0) * MiracleData.L1_HEX, Mth.m_14089_(a1) * MiracleData.L1_HEX, Mth.m_14031_(a1) * MiracleData.L1_HEX, 0.3f, MiracleData.UV_BEAM_ACCENT, beat, false, a);
+                line(Mth.m_14089_(a0) * MiracleData.L1_HEX, Mth.m_14031_(a0) * MiracleData.L1_HEX, Mth.m_14089_(a1) * MiracleData.L1_HEX, Mth.m_14031_(a1) * MiracleData.L1_HEX, 1.2f, MiracleData.UV_BEAM_ACCENT, 0.25f * beat, true, a);
             }
         }
-        ring(4.4f, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, 64);
+        ring(MiracleData.L1_DASH, 0.25f, MiracleData.UV_BEAM_ACCENT, 0.9f * beat, false, win(win, 0.2f, 0.5f), true, MiracleData.SEGS);
     }
 
     private void sat(float R, float a, float beat, float time, int idx) {
@@ -629,10 +629,10 @@ public final class MiracleGeo {
 
     private final float[][] tessPts = new float[16][4];
 
-    private void tessPoints(float tilt) {
+    private void tessPoints(float angle) {
         // The three planes turn at the rates 1, 0.7 and 0.43 of the same angle, which keeps the
         // combined motion from lining up often.
-        float c1 = tilt, c2 = tilt * 0.7f, c3 = tilt * 0.43f;
+        float c1 = angle, c2 = angle * 0.7f, c3 = angle * 0.43f;
         float cos1 = Mth.m_14089_(c1), sin1 = Mth.m_14031_(c1);
         float cos2 = Mth.m_14089_(c2), sin2 = Mth.m_14031_(c2);
         float cos3 = Mth.m_14089_(c3), sin3 = Mth.m_14031_(c3);
@@ -645,23 +645,23 @@ public final class MiracleGeo {
             t = y * cos2 - w * sin2; w = y * sin2 + w * cos2; y = t;
             t = z * cos3 - w * sin3; w = z * sin3 + w * cos3; z = t;
             // 4D → 3D perspective projection
-            float d = 3.2f - w, s = 2f / d;
+            float d = MiracleData.TESS_DIST - w, s = 2f / d;
             tessPts[i][0] = x * s; tessPts[i][1] = y * s; tessPts[i][2] = z * s;
             tessPts[i][3] = w;
         }
     }
 
-    public void core(In in, boolean re) {
+    public void core(In in, boolean kami) {
         float time = in.t, depth = in.D;
-        float[] cPos = arrayCenter(in, re);
+        float[] cPos = arrayCenter(in, kami);
         // antic = 1 shrinks the core by 40%, and atk = 1 enlarges it by 35%.
-        float size = Mth.m_14179_(depth, 0.5f, 1.0f) * (1f - 0.4f * in.antic) * (1f + 0.35f * in.atk) * (re ? 1.2f : 1.0f);
-        float extent = 3.4f * size;
+        float size = Mth.m_14179_(depth, 0.5f, 1.0f) * (1f - 0.4f * in.antic) * (1f + 0.35f * in.atk) * (kami ? 1.2f : 1.0f);
+        float extent = MiracleData.TESS_H * size;
         float glowA = 0.85f + 0.15f * Mth.m_14031_(0.13f * time) + 0.4f * in.atk;
         push();
         tr(cPos[0], cPos[1], cPos[2]);
         ry(in.spin3);
-        rx(rad(20f));
+        rx(rad(MiracleData.TESS_TILT));
         tessPoints(in.q);
         // tesseract edges, dimmer towards -w; edges along the w axis use the accent color
         for (int[] e : TESS_EDGES) {
@@ -678,21 +678,21 @@ public final class MiracleGeo {
                     1.5f, uv, 0.32f * glowA * fade, true);
         }
         for (float[] p : tessPts) {
-            star3(p[0] * extent, p[1] * extent, p[2] * extent, 1.2f * (2f / (3.2f - p[3])) * size,
+            star3(p[0] * extent, p[1] * extent, p[2] * extent, 1.2f * (2f / (MiracleData.TESS_DIST - p[3])) * size,
                     MiracleData.UV_DOT_WHITE, 0.8f * glowA, true);
         }
         star3(0, 0, 0, 3.2f * (1f + 0.15f * Mth.m_14031_(0.2f * time)) * size, MiracleData.UV_DOT_CORE, glowA, true);
         star3(0, 0, 0, 1.3f * size, MiracleData.UV_DOT_CORE, glowA, false);
-        // re: three tilted orbit rings around the core
-        if (re && depth > 0.02f) {
+        // Kami: three tilted orbit rings around the core
+        if (kami && depth > 0.02f) {
             float d = Mth.m_14036_(depth, 0f, 1f);
             for (int i = 0; i < 3; i++) {
                 push();
                 rz(rad(30 + 50 * i));
                 rx(rad(60 + 35 * i));
                 ry(in.spin3 * (1.5f + 0.4f * i) * (i % 2 == 1 ? -1 : 1));
-                // Dividing by 1.2 cancels re's 1.2 size factor, so the orbit radii are 4.0..5.0
-                // times the size without re.
+                // Dividing by 1.2 cancels the Kami 1.2 size factor, so the orbit radii are 4.0..5.0
+                // times the size without Kami.
                 float r = (4.0f + 0.5f * i) * size / 1.2f;
                 ring(r, 0.3f, MiracleData.UV_BEAM_LINE, glowA * d, false, 1f, i == 1, 48);
                 ring(r, 1.2f, MiracleData.UV_BEAM_LINE, 0.25f * glowA * d, true, 1f, false, 48);
