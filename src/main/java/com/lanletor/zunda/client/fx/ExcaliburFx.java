@@ -166,15 +166,15 @@ public final class ExcaliburFx {
                 Vec3 eye = p.m_20182_().m_82520_(0, 2.3, 0);
                 // The spawn angle advances 0.9 rad per use tick, so successive embers orbit the
                 // head point.
-                double a2 = p.m_21252_() * 0.9 + r.m_188500_() * 0.6;
+                double ang = p.m_21252_() * 0.9 + r.m_188500_() * 0.6;
                 double rr = 1.6 + r.m_188500_() * 0.8;
-                Vec3 pos = eye.m_82520_(Math.cos(a2) * rr, -1.4 + r.m_188500_(), Math.sin(a2) * rr);
+                Vec3 pos = eye.m_82520_(Math.cos(ang) * rr, -1.4 + r.m_188500_(), Math.sin(ang) * rr);
                 // With drag 1.0 and a life of 8 ticks, the inward part of the velocity covers
                 // about 8 * 0.14 = 1.12 times the starting offset, so each ember passes through
                 // the point above the head.
                 Vec3 dv = eye.m_82546_(pos).m_82490_(0.14);
                 mote(pos.f_82479_, pos.f_82480_, pos.f_82481_,
-                        dv.f_82479_ - Math.sin(a2) * 0.06, dv.f_82480_, dv.f_82481_ + Math.cos(a2) * 0.06,
+                        dv.f_82479_ - Math.sin(ang) * 0.06, dv.f_82480_, dv.f_82481_ + Math.cos(ang) * 0.06,
                         8, 0.3f, UV_EMBER, 1.0, 0);
             }
         }
@@ -208,11 +208,11 @@ public final class ExcaliburFx {
             // Impact: once the front reaches the hit point, spray embers up
             // from a ring around it.
             Vec3 impact = b.hit > 0 ? b.from.m_82549_(b.dir.m_82490_(b.hit)) : null;
-            // it2 is the number of ticks since the front reached the hit point. It is negative
-            // before then.
-            float it2 = impact != null ? t - reach(b, b.hit) : -1;
-            if (impact != null && it2 >= 0 && it2 < 16) {
-                int n = count(vis * (it2 < 4 ? 26 : 10), r); // denser for the first ticks
+            // sinceHit is the number of ticks since the front reached the hit point. It is
+            // negative before then.
+            float sinceHit = impact != null ? t - reach(b, b.hit) : -1;
+            if (impact != null && sinceHit >= 0 && sinceHit < 16) {
+                int n = count(vis * (sinceHit < 4 ? 26 : 10), r); // denser for the first ticks
                 for (int i = 0; i < n; i++) {
                     double ang = r.m_188500_() * 6.2831855f;
                     double sp = 0.1 + r.m_188500_() * 0.45;
@@ -472,33 +472,33 @@ public final class ExcaliburFx {
         float alive = t < 20 ? 1f : clamp01(1 - (t - 20) / 24.0);
         // The column is about 87.5% up (26 blocks) after 3.5 ticks and full at 30 blocks from t =
         // 7.
-        double rad = 30f * ease(t / 7); // column height: rises fast, then slows
-        // max(1, rad) avoids dividing by zero at t = 0, when rad is 0. ribbon draws nothing then
-        // anyway, because t1 <= t0.
-        Fn wave = s -> 1f - 0.65f * (float) Math.pow(s / Math.max(1, rad), 2); // fades toward the top
+        double height = 30f * ease(t / 7); // column height: rises fast, then slows
+        // max(1, height) avoids dividing by zero at t = 0, when height is 0. ribbon draws nothing
+        // then anyway, because t1 <= t0.
+        Fn taper = s -> 1f - 0.65f * (float) Math.pow(s / Math.max(1, height), 2); // fades toward the top
 
         switch (pass) {
             case 0 -> { // FLAME: column + two side strands
-                ribbon(ctx, w, UP, 0, rad, 20, s -> 10f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                        s -> 0.85f * alive * wave.at(s), 1.0 / 14, -t * 0.5, null);
+                ribbon(ctx, w, UP, 0, height, 20, s -> 10f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                        s -> 0.85f * alive * taper.at(s), 1.0 / 14, -t * 0.5, null);
                 for (int i = 0; i < 2; i++) {
                     double off = t * 0.05 + i * Math.PI / 2;
-                    ribbon(ctx, w, UP, 0, rad, 20, s -> 8f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                            s -> 0.4f * alive * wave.at(s), 1.0 / 12, -t * 0.45 + 0.4 * (i + 1),
+                    ribbon(ctx, w, UP, 0, height, 20, s -> 8f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                            s -> 0.4f * alive * taper.at(s), 1.0 / 12, -t * 0.45 + 0.4 * (i + 1),
                             new Vec3(Math.cos(off), 0, Math.sin(off)));
                 }
             }
             case 1 -> { // CORE
-                ribbon(ctx, w, UP, 0, rad, 20, s -> 5f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                        s -> alive * wave.at(s), 1.0 / 16, -t * 0.7, null);
-                ribbon(ctx, w, UP, 0, rad, 20, s -> 16f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                        s -> 0.25f * alive * wave.at(s), 1.0 / 20, -t * 0.4, null);
-                ribbon(ctx, w, UP, 0, rad, 20, s -> 2f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                        s -> alive * wave.at(s), 1.0 / 18, -t * 1.0 + 0.5, null);
+                ribbon(ctx, w, UP, 0, height, 20, s -> 5f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                        s -> alive * taper.at(s), 1.0 / 16, -t * 0.7, null);
+                ribbon(ctx, w, UP, 0, height, 20, s -> 16f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                        s -> 0.25f * alive * taper.at(s), 1.0 / 20, -t * 0.4, null);
+                ribbon(ctx, w, UP, 0, height, 20, s -> 2f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                        s -> alive * taper.at(s), 1.0 / 18, -t * 1.0 + 0.5, null);
                 for (int i = 0; i < 3; i++) {
                     double off = -t * 0.04 + i * Math.PI / 3;
-                    ribbon(ctx, w, UP, 0, rad, 20, s -> 3.8f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, rad))),
-                            s -> 0.5f * alive * wave.at(s), 1.0 / 14, -t * 0.6 + 0.3 * i,
+                    ribbon(ctx, w, UP, 0, height, 20, s -> 3.8f * (1f + 0.1f * Mth.m_14031_((float) s * 0.5f - t * 1.2f)) * (1f - 0.35f * (float) (s / Math.max(1, height))),
+                            s -> 0.5f * alive * taper.at(s), 1.0 / 14, -t * 0.6 + 0.3 * i,
                             new Vec3(Math.cos(off), 0, Math.sin(off)));
                 }
             }
@@ -508,13 +508,13 @@ public final class ExcaliburFx {
                     // Each ring starts 2 ticks after the one below it, and only once the column
                     // has risen to within a block of it.
                     float tt = t - 2 * i;
-                    if (tt < 0 || colH[i] > rad + 1) continue;
+                    if (tt < 0 || colH[i] > height + 1) continue;
                     float rr = 2.6f + 0.5f * i + (5.5f + 1.8f * i) * ease(tt / 20);
                     // Fades in over 2 ticks and starts fading out 10 ticks after the ring appears.
-                    float a2 = alive * clamp01(tt / 2) * (1f - clamp01((tt - 10) / 26));
+                    float alpha = alive * clamp01(tt / 2) * (1f - clamp01((tt - 10) / 26));
                     float tilt = 0.12f * (i % 2 == 0 ? 1 : -1); // alternate tilt per ring
                     Vec3 pu = new Vec3(1, tilt, 0).m_82541_(), pv = new Vec3(0, -tilt * 0.6, 1).m_82541_();
-                    oriented(ctx, w.m_82520_(0, colH[i], 0), pu, pv, rr, i * 1.1f + tt * 0.03f * (i % 2 == 0 ? 1 : -1), UV_RING, a2);
+                    oriented(ctx, w.m_82520_(0, colH[i], 0), pu, pv, rr, i * 1.1f + tt * 0.03f * (i % 2 == 0 ? 1 : -1), UV_RING, alpha);
                 }
                 // Two ground shocks: a fast one, then a wider, slower one.
                 Vec3 gp = w.m_82520_(0, 0.08, 0);
@@ -591,14 +591,14 @@ public final class ExcaliburFx {
             } else {
                 // axis x (point - camera) in camera-relative coordinates. This is perpendicular to
                 // both the axis and the view ray, which keeps the ribbon facing the camera.
-                double aux = axis.f_82480_ * wz - axis.f_82481_ * wy;
+                double awx = axis.f_82480_ * wz - axis.f_82481_ * wy;
                 double awy = axis.f_82481_ * wx - axis.f_82479_ * wz;
                 double awz = axis.f_82479_ * wy - axis.f_82480_ * wx;
-                double mag = Math.sqrt(aux * aux + awy * awy + awz * awz);
+                double mag = Math.sqrt(awx * awx + awy * awy + awz * awz);
                 if (mag < 1e-4) { // looking down the axis: fall back to a fixed side
-                    Vec3 hold = Math.abs(axis.f_82480_) > 0.95 ? new Vec3(1, 0, 0) : axis.m_82537_(UP).m_82541_();
-                    sx = hold.f_82479_; sy = hold.f_82480_; sz = hold.f_82481_;
-                } else { sx = aux / mag; sy = awy / mag; sz = awz / mag; }
+                    Vec3 side = Math.abs(axis.f_82480_) > 0.95 ? new Vec3(1, 0, 0) : axis.m_82537_(UP).m_82541_();
+                    sx = side.f_82479_; sy = side.f_82480_; sz = side.f_82481_;
+                } else { sx = awx / mag; sy = awy / mag; sz = awz / mag; }
             }
             float hh = half.at(t) * 0.5f, aa = alpha.at(t);
             // v0 is texture repeats per block and v1 is a scroll offset, so a time-based v1 slides
