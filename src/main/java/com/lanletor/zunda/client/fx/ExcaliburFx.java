@@ -362,8 +362,7 @@ public final class ExcaliburFx {
     // ================= BEAMS =================
 
     private static void drawBeam(Ctx ctx, int pass, Beam b, float t) {
-        float e = FRONT_T;
-        double len = b.len * ease(t / e); // current extension of the front
+        double len = b.len * ease(t / FRONT_T); // current extension of the front
         // Full power for 14 ticks, then fades out over 16.
         float power = t < 14 ? 1f : clamp01(1 - (t - 14) / 16.0);
         float body = 1f + 0.5f * clamp01((t - 14) / 16.0); // widen while fading
@@ -375,9 +374,9 @@ public final class ExcaliburFx {
 
             // Width profile: root ramp x standing-wave swell x head brightening.
             Fn carrier = s -> {
-                // Here e is used as a distance: the root ramp spans the first FRONT_T = 5 blocks
-                // past s0.
-                float r = Mth.m_14036_((float) (s - s0) / e, 0f, 1f);
+                // Here FRONT_T is used as a distance: the root ramp spans the first FRONT_T = 5
+                // blocks past s0.
+                float r = Mth.m_14036_((float) (s - s0) / FRONT_T, 0f, 1f);
                 r = r * r * (3f - 2f * r);           // root ramp
                 float w = 0.25f + 0.75f * r;
                 w *= 1f + 0.12f * Mth.m_14031_((float) s * 0.8f - t * 1.7f); // standing-wave swell
