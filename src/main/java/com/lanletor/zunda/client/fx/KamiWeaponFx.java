@@ -190,9 +190,9 @@ public final class KamiWeaponFx {
                 // 2.25.
                 if (local && st.lastCharge >= 0.1f) {
                     // Camera kick scales with the size of the volley.
-                    int round = KamiItems.Bow.volley(st.lastCharge);
-                    kick(0.5f + 0.25f * round, 6);
-                    if (round == 7) flash(0.3f, 5); // a full volley also flashes
+                    int volley = KamiItems.Bow.volley(st.lastCharge);
+                    kick(0.5f + 0.25f * volley, 6);
+                    if (volley == 7) flash(0.3f, 5); // a full volley also flashes
                 }
                 // Reset so the next draw crosses the 0.5 and 1.0 thresholds from zero.
                 st.lastCharge = 0;
@@ -310,7 +310,7 @@ public final class KamiWeaponFx {
                 int discs = power >= 1f ? 3 : (power >= 0.5f ? 2 : 1);
                 for (int i = 0; i < discs; i++) {
                     // Later discs fade in as the charge grows.
-                    float round = Mth.m_14036_(power * 2f - i * 0.5f, 0f, 1f);
+                    float fadeIn = Mth.m_14036_(power * 2f - i * 0.5f, 0f, 1f);
                     Vec3 c = base.m_82549_(dir.m_82490_((fp ? 2.2 : 1.1) + 0.4 * i)).m_82520_(0, fp ? -0.05 : -0.15, 0);
                     // Works on a copy, so the shared pose stack is left untouched. rotationTo
                     // turns local +Y onto the look direction.
@@ -320,13 +320,13 @@ public final class KamiWeaponFx {
                     GEO.begin(m);
                     float scale = (fp ? 9f : 6f) + 3f * i;
                     // Pulses at full draw.
-                    float ward = 0.8f + 0.2f * (power >= 1f ? Mth.m_14031_(t * 0.5f) : 0f);
+                    float beat = 0.8f + 0.2f * (power >= 1f ? Mth.m_14031_(t * 0.5f) : 0f);
                     if (fp) {
-                        GEO.ringPublic(scale, 0.4f, false, ward * round, round, false);
-                        GEO.ringPublic(scale, 1.6f, true, 0.35f * ward * round, round, false);
-                        GEO.bandPublic(scale * 0.82f, scale * 0.95f, 0.7f * round, false);
+                        GEO.ringPublic(scale, 0.4f, false, beat * fadeIn, fadeIn, false);
+                        GEO.ringPublic(scale, 1.6f, true, 0.35f * beat * fadeIn, fadeIn, false);
+                        GEO.bandPublic(scale * 0.82f, scale * 0.95f, 0.7f * fadeIn, false);
                     } else {
-                        GEO.sigil(scale, round, ward, t, i);
+                        GEO.sigil(scale, fadeIn, beat, t, i);
                     }
                     // Each disc is written out before GEO.begin starts the next.
                     emit(buffers);
