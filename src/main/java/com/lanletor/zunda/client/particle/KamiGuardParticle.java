@@ -41,9 +41,9 @@ public class KamiGuardParticle extends NoRenderParticle {
     private void add(ParticleOptions type,
                      double x, double y, double z, double xs, double ys, double zs) {
         // 护盾幕与冲击波强制显示
-        boolean second = type == ModParticles.MIRACLE_WARD_KAMI.get()
+        boolean alwaysShow = type == ModParticles.MIRACLE_WARD_KAMI.get()
                 || type == ModParticles.MIRACLE_SHOCK_KAMI.get();
-        f_107208_.m_6493_(type, second, x, y, z, xs, ys, zs);
+        f_107208_.m_6493_(type, alwaysShow, x, y, z, xs, ys, zs);
     }
 
     /** YawDeg / PitchDeg → 注视方向向量（MC 约定）。 */
