@@ -75,10 +75,10 @@ public class KamiGuardParticle extends NoRenderParticle {
         }
 
         // 3) 光环：在垂直于注视的平面上均匀向外
-        int runeRing = 10;
-        for (int i = 0; i < runeRing; i++) {
+        int glows = 10;
+        for (int i = 0; i < glows; i++) {
             // Ten steps put the glows 36° apart.
-            double a = (float) Math.PI * 2 * i / (float) runeRing;
+            double a = (float) Math.PI * 2 * i / glows;
             Vec3 rv = right.m_82490_(Math.cos(a)).m_82549_(up.m_82490_(Math.sin(a))).m_82490_(0.16);
             add(ModParticles.ZUNDA_GLOW.get(), f_107212_, f_107213_, f_107214_, rv.f_82479_, rv.f_82480_, rv.f_82481_);
         }
