@@ -27,8 +27,8 @@ public class KamiSlashParticle extends TextureSheetParticle {
         // Scale is floored at 0.3, so the smallest peak size is 0.36.
         this.maxSize = (float) (1.2 * Math.max(0.3, scale));
         // 流向落在 [0, 180) 与 [180, 360) 时旋转方向相反
-        boolean cwidx = (((int) Math.floor(flowDeg) % 360) + 360) % 360 < 180; // 顺/逆剑法
-        float mirror = cwidx ? 1.0f : -1.0f;
+        boolean forward = (((int) Math.floor(flowDeg) % 360) + 360) % 360 < 180; // 顺/逆剑法
+        float mirror = forward ? 1.0f : -1.0f;
         // The magnitude is at least 0.62, so this is never zero, and the tick can use its sign as
         // the spin direction.
         this.f_107231_ = mirror * (0.62f + f_107223_.m_188501_() * 0.18f);
