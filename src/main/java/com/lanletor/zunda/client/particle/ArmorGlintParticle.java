@@ -69,7 +69,7 @@ public class ArmorGlintParticle extends TextureSheetParticle {
         }
         // This is progress through the lifetime, e.g. age 7 of 28 gives 0.25. Frame, colour and
         // alpha all key off it.
-        float life = (float) this.f_107224_ / (float) this.f_107225_;
+        float life = (float) this.f_107224_ / this.f_107225_;
         if (this.kind == Kind.EMBER) {
             // 火星自带轻微横漂
             this.f_107215_ += Mth.m_14031_(this.f_107224_ * 0.3f + this.phase) * 0.0016;
@@ -95,7 +95,7 @@ public class ArmorGlintParticle extends TextureSheetParticle {
     @Override
     public float m_5902_(float partialTicks) {
         // Adding partialTicks lets the size change smoothly between ticks, not in steps.
-        float age = ((float) this.f_107224_ + partialTicks) / (float) this.f_107225_;
+        float age = (this.f_107224_ + partialTicks) / this.f_107225_;
         if (this.kind == Kind.EMBER) {
             // At the end of its life an ember is 0.4 times baseSize.
             return this.baseSize * (1.0f - 0.6f * age);                 // 火星渐小

@@ -51,7 +51,7 @@ public class KamiSlashParticle extends TextureSheetParticle {
         this.f_107204_ = this.f_107231_;
         // 每 tick 沿原方向多转 0.025 弧度
         this.f_107231_ += Math.signum(this.f_107231_) * 0.025f;
-        float life = (float) this.f_107224_ / (float) this.f_107225_;
+        float life = (float) this.f_107224_ / this.f_107225_;
         // Alpha is 1 until life 0.35 and reaches 0 at the end of life.
         this.f_107230_ = life < 0.35f ? 1.0f : 1.0f - (life - 0.35f) / 0.65f; // 前段不透明，之后线性淡出
         m_107253_(1.0f, Mth.m_14179_(life, 0.98f, 0.90f), Mth.m_14179_(life, 0.86f, 0.55f));
@@ -60,12 +60,12 @@ public class KamiSlashParticle extends TextureSheetParticle {
 
     @Override
     public float m_5902_(float partialTicks) {
-        float p = (float) this.f_107224_ + partialTicks;
+        float p = this.f_107224_ + partialTicks;
         // This is a cubic ease-out over two ticks; at p = 1 it gives 0.875.
         float born = p < 2.0F ? 1 - (1 - p / 2.0F) * (1 - p / 2.0F) * (1 - p / 2.0F) : 1.0F; // 迅起
         // After the pop-in the size grows by up to 25%. With a lifetime of 9 the divisor is 7, so
         // p = 9 gives 1.25.
-        float grow = 1.0f + 0.25f * Mth.m_14036_((p - 2.0F) / (float) (this.f_107225_ - 2), 0.0f, 1.0f); // 起后渐张
+        float grow = 1.0f + 0.25f * Mth.m_14036_((p - 2.0F) / (this.f_107225_ - 2), 0.0f, 1.0f); // 起后渐张
         return this.maxSize * born * grow;
     }
 
