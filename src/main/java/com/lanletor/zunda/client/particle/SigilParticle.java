@@ -75,8 +75,8 @@ public class SigilParticle extends TextureSheetParticle {
         float size = 2.0f * Math.max(r0, r1) + 0.5f;
         // SHOCK lies flat, so 0.5 of height is enough. RING and WARD may stand upright and need
         // their full diameter.
-        float pillar = (kind == Kind.SHOCK) ? 0.5f : (2.0f * r1 + 0.5f);
-        this.m_107250_(size, pillar);
+        float height = (kind == Kind.SHOCK) ? 0.5f : (2.0f * r1 + 0.5f);
+        this.m_107250_(size, height);
         this.m_108335_(sprites);
     }
 
@@ -109,9 +109,9 @@ public class SigilParticle extends TextureSheetParticle {
 
         // リングはゆっくり回転（kindで速度を変える）
         float ang = age * (kind == Kind.WARD ? 0.015f : 0.05f) * spin;
-        float cx0 = Mth.m_14089_(ang);
-        float sx0 = Mth.m_14031_(ang);
-        float cr = cx0 * r, sr = sx0 * r;
+        float cos = Mth.m_14089_(ang);
+        float sin = Mth.m_14031_(ang);
+        float cr = cos * r, sr = sin * r;
         // 平面上の頂点軸 dirU = cr*e1 + sr*e2, dirV = cr*e2 - sr*e1
         float u1x = e1.x * cr + e2.x * sr, u1y = e1.y * cr + e2.y * sr, u1z = e1.z * cr + e2.z * sr;
         float v1x = e2.x * cr - e1.x * sr, v1y = e2.y * cr - e1.y * sr, v1z = e2.z * cr - e1.z * sr;
