@@ -41,9 +41,9 @@ public class KamiGuardParticle extends NoRenderParticle {
     private void add(ParticleOptions type,
                      double x, double y, double z, double xs, double ys, double zs) {
         // 护盾幕与冲击波强制显示
-        boolean second = type == ModParticles.MIRACLE_WARD_KAMI.get()
+        boolean alwaysShow = type == ModParticles.MIRACLE_WARD_KAMI.get()
                 || type == ModParticles.MIRACLE_SHOCK_KAMI.get();
-        f_107208_.m_6493_(type, second, x, y, z, xs, ys, zs);
+        f_107208_.m_6493_(type, alwaysShow, x, y, z, xs, ys, zs);
     }
 
     /** YawDeg / PitchDeg → 注视方向向量（MC 约定）。 */
@@ -75,10 +75,10 @@ public class KamiGuardParticle extends NoRenderParticle {
         }
 
         // 3) 光环：在垂直于注视的平面上均匀向外
-        int runeRing = 10;
-        for (int i = 0; i < runeRing; i++) {
+        int glows = 10;
+        for (int i = 0; i < glows; i++) {
             // Ten steps put the glows 36° apart.
-            double a = (float) Math.PI * 2 * i / (float) runeRing;
+            double a = (float) Math.PI * 2 * i / glows;
             Vec3 rv = right.m_82490_(Math.cos(a)).m_82549_(up.m_82490_(Math.sin(a))).m_82490_(0.16);
             add(ModParticles.ZUNDA_GLOW.get(), f_107212_, f_107213_, f_107214_, rv.f_82479_, rv.f_82480_, rv.f_82481_);
         }
