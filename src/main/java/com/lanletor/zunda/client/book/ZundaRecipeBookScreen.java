@@ -441,12 +441,12 @@ public class ZundaRecipeBookScreen extends Screen {
             // At the free edge with no curl, dark = 0.04 + 0.25 = 0.29, so the red channel is
             // round(243 × 0.71) = 173.
             float dark = 0.04F + 0.25F * gx * gx + 0.18F * curl; // 背から離れるほど暗い
-            int shade = 243, v = Math.round(shade * (1 - dark));
+            int vr = Math.round(243 * (1 - dark));
             int vg = Math.round(236 * (1 - dark)), vb = Math.round(210 * (1 - dark));
             int x = fromRight ? spine + i : spine - 1 - i;
             int lift = Math.round(gx * 4 * curl); // 捲れる端が少し浮く
             g.m_280509_(x, oy + PAGE_Y0 - lift, x + 1, oy + PAGE_Y1 + 1 - lift,
-                    0xFF000000 | (v << 16) | (vg << 8) | vb);
+                    0xFF000000 | (vr << 16) | (vg << 8) | vb);
         }
         g.m_280168_().m_85849_();
     }
