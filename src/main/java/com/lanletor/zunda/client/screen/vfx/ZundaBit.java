@@ -61,22 +61,22 @@ public class ZundaBit implements ScreenVfx {
     }
 
     /** Splash droplet flung upward. */
-    public static ZundaBit drop(ResourceLocation tex, RandomSource rng, float x, float y, float spread) {
+    public static ZundaBit drop(ResourceLocation tex, RandomSource rng, float x, float y, float speed) {
         int[] uv = new int[][]{DROP0, DROP1, DROP2}[rng.m_188503_(3)];
         // -1.5707964 is -π/2, which is straight up because screen y grows downward. The random
         // term tilts the launch to either side.
         float ang = -1.5707964F + (rng.m_188501_() - 0.5f) * 2.6f;
-        float sp = spread * (0.6f + rng.m_188501_() * 0.6f);
+        float sp = speed * (0.6f + rng.m_188501_() * 0.6f);
         return new ZundaBit(tex, Kind.DROP, uv[0], uv[1], uv[2], uv[3],
                 x, y, Mth.m_14089_(ang) * sp, Mth.m_14031_(ang) * sp,
                 0.38f, 0.90f, 0f, 12 + rng.m_188503_(7), 1f, 0f, 0f);
     }
 
     /** Spinning bean flung upward. */
-    public static ZundaBit bean(ResourceLocation tex, RandomSource rng, float x, float y, float spread) {
+    public static ZundaBit bean(ResourceLocation tex, RandomSource rng, float x, float y, float speed) {
         boolean yellow = rng.m_188499_();
         float ang = -1.5707964F + (rng.m_188501_() - 0.5f) * 2.2f;
-        float sp = spread * (0.7f + rng.m_188501_() * 0.5f);
+        float sp = speed * (0.7f + rng.m_188501_() * 0.5f);
         // Both bean rects share v 8 and height 4. Width follows the chosen colour.
         return new ZundaBit(tex, Kind.BEAN, yellow ? BEAN_Y[0] : BEAN_G[0], 8, yellow ? 4 : 5, 4,
                 x, y, Mth.m_14089_(ang) * sp, Mth.m_14031_(ang) * sp,
