@@ -97,9 +97,9 @@ public class ZundaBit implements ScreenVfx {
 
     /** Swaying falling leaf. */
     public static ZundaBit leaf(ResourceLocation tex, RandomSource rng, float x, float y) {
-        boolean type = rng.m_188499_();
-        return new ZundaBit(tex, Kind.LEAF, type ? LEAF2[0] : LEAF[0], 24,
-                type ? LEAF2[2] : LEAF[2], type ? LEAF2[3] : LEAF[3],
+        boolean leaf2 = rng.m_188499_();
+        return new ZundaBit(tex, Kind.LEAF, leaf2 ? LEAF2[0] : LEAF[0], 24,
+                leaf2 ? LEAF2[2] : LEAF[2], leaf2 ? LEAF2[3] : LEAF[3],
                 x + (rng.m_188501_() - 0.5f) * 10f, y,
                 (rng.m_188501_() - 0.5f) * 2.4f, -2.2f - rng.m_188501_() * 1.2f,
                 0.06f, 0.90f, 0f, 34 + rng.m_188503_(12), 1f,
