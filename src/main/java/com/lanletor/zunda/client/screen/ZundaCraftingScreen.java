@@ -691,9 +691,9 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
 
         int tw = f_96547_.m_92852_(this.f_96539_);
         // The middle is at least 24 px, otherwise text plus 6 px. For example 50 px text gives
-        // sideW 56 and a plate 70 wide including the two 7 px caps.
-        int sideW = Math.max(24, tw + 6);
-        int plateW = 7 + sideW + 7;
+        // midW 56 and a plate 70 wide including the two 7 px caps.
+        int midW = Math.max(24, tw + 6);
+        int plateW = 7 + midW + 7;
         int plateX = (f_97726_ - plateW) / 2;
         int plateY = 5 + rise;
 
@@ -702,15 +702,15 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
         // Plate: left cap, stretched middle, right cap; tiers reskin via v.
         g.m_280163_(WIDGETS, plateX, plateY, 64, plateV, 7, 15, W, W);
         // A 1 px column is stretched to the middle width.
-        g.m_280411_(WIDGETS, plateX + 7, plateY, sideW, 15, 71, plateV, 1, 15, W, W);
-        g.m_280163_(WIDGETS, plateX + 7 + sideW, plateY, 72, plateV, 7, 15, W, W);
+        g.m_280411_(WIDGETS, plateX + 7, plateY, midW, 15, 71, plateV, 1, 15, W, W);
+        g.m_280163_(WIDGETS, plateX + 7 + midW, plateY, 72, plateV, 7, 15, W, W);
         // Small tabs on either side of the plate.
         g.m_280163_(WIDGETS, plateX - 5, plateY + 5, 80, plateV + 4, 4, 5, W, W);
         g.m_280163_(WIDGETS, plateX + plateW + 1, plateY + 5, 86, plateV + 4, 4, 5, W, W);
         g.m_280246_(1, 1, 1, 1);
         RenderSystem.disableBlend();
 
-        int tx = plateX + 7 + (sideW - tw) / 2;
+        int tx = plateX + 7 + (midW - tw) / 2;
         int ty = plateY + 4;
         g.m_280614_(f_96547_, this.f_96539_, tx + 1, ty + 1, textPlateShadow, false);
         g.m_280614_(f_96547_, this.f_96539_, tx, ty, textPlate, false);
