@@ -201,12 +201,12 @@ public class ZundaCraftingScreen extends AbstractContainerScreen<ZundaCraftingMe
 
         // Progress arrow eases toward the gathered fraction.
         fillPrev = fill;
-        float knownFill = switch (phase) {
+        float fillTarget = switch (phase) {
             case GATHER -> queue.isEmpty() ? 0 : arrived / (float) queue.size();
             case REVEAL, READY -> 1;
             default -> 0;
         };
-        fill += (knownFill - fill) * 0.35f;
+        fill += (fillTarget - fill) * 0.35f;
 
         // One twinkle every 4 ticks around the settled result.
         if (phase == Phase.READY && ticks % 4 == 0 && vfx.size() < 140) {
