@@ -565,25 +565,20 @@ public final class KamiItems {
                     // With a count of 0, the three offset values act as the particle's direction,
                     // so each point moves outward along d. The speed grows from 0.12 to 0.18 with
                     // charge.
-                    sl.m_8767_((net.minecraft.core.particles
-                            .SimpleParticleType) ModParticles
-                            .ZUNDA_GLOW.get(), pt.f_82479_, pt.f_82480_, pt.f_82481_, 0,
+                    sl.m_8767_(ModParticles.ZUNDA_GLOW.get(), pt.f_82479_, pt.f_82480_, pt.f_82481_, 0,
                             d.f_82479_,
                             d.f_82480_, d.f_82481_, 0.12 + 0.06 * f);
                 }
-                sl.m_8767_((net.minecraft.core.particles.SimpleParticleType)
-                        ModParticles.ZUNDA_STAR.get(), ctr.f_82479_,
+                sl.m_8767_(ModParticles.ZUNDA_STAR.get(), ctr.f_82479_,
                         ctr.f_82480_, ctr.f_82481_, 4 + n * 2, 0.15, 0.15, 0.15, 0.05);
-                sl.m_8767_((net.minecraft.core.particles.SimpleParticleType)
-                        ModParticles.MIRACLE_RING_KAMI.get(), ctr.f_82479_, ctr.f_82480_,
+                sl.m_8767_(ModParticles.MIRACLE_RING_KAMI.get(), ctr.f_82479_, ctr.f_82480_,
                         ctr.f_82481_, 0, look.f_82479_, look.f_82480_, look.f_82481_, 1.0);
                 // Only a full volley adds a second ring, 1.4 blocks further along the look
                 // direction.
                 if (n == 7) {
                     net.minecraft.world.phys.Vec3 ctr2 =
                             ctr.m_82549_(look.m_82490_(1.4));
-                    sl.m_8767_((net.minecraft.core.particles.SimpleParticleType)
-                            ModParticles.MIRACLE_RING_KAMI.get(), ctr2.f_82479_,
+                    sl.m_8767_(ModParticles.MIRACLE_RING_KAMI.get(), ctr2.f_82479_,
                             ctr2.f_82480_, ctr2.f_82481_, 0, look.f_82479_, look.f_82480_,
                             look.f_82481_, 1.0);
                 }
@@ -631,8 +626,7 @@ public final class KamiItems {
                 net.minecraft.world.phys.Vec3 pt = ctr.m_82549_(r);
                 // Particles start 0.9 out from the centre and move inward at 0.09 per unit of
                 // offset, so they are drawn into the point.
-                lvl.m_7106_((net.minecraft.core.particles.ParticleOptions)
-                                ModParticles.ZUNDA_GLOW.get(),
+                lvl.m_7106_(ModParticles.ZUNDA_GLOW.get(),
                         pt.f_82479_, pt.f_82480_, pt.f_82481_,
                         -r.f_82479_ * 0.09, -r.f_82480_ * 0.09, -r.f_82481_ * 0.09);
             }
@@ -644,8 +638,7 @@ public final class KamiItems {
                         net.minecraft.sounds.SoundSource.PLAYERS, 0.8f, 1.8f, false);
                 for (int iM = 0; iM < 12; iM++) {
                     double angle = 6.2831855f * iM / 12;
-                    lvl.m_7106_((net.minecraft.core.particles.ParticleOptions)
-                                    ModParticles.ZUNDA_STAR.get(),
+                    lvl.m_7106_(ModParticles.ZUNDA_STAR.get(),
                             ctr.f_82479_, ctr.f_82480_, ctr.f_82481_,
                             Math.cos(angle) * 0.12, Math.sin(angle) * 0.12, 0);
                 }
