@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
 
@@ -19,7 +18,7 @@ public class ModCreativeTabs {
     public static final RegistryObject<CreativeModeTab> ZUNDA_TAB = TABS.register("zunda_tab",
             () -> CreativeModeTab.builder()
                     .m_257941_(Component.m_237115_("itemGroup.zunda"))
-                    .m_257737_(() -> new ItemStack((ItemLike) ModItems.ZUNDA_MOCHI.get()))
-                    .m_257501_((parameters, output) -> ModItems.ITEMS.getEntries().forEach(item -> output.m_246326_((ItemLike) item.get())))
+                    .m_257737_(() -> new ItemStack(ModItems.ZUNDA_MOCHI.get()))
+                    .m_257501_((parameters, output) -> ModItems.ITEMS.getEntries().forEach(item -> output.m_246326_(item.get())))
                     .m_257652_());
 }
