@@ -531,14 +531,14 @@ public final class KamiItems {
             if (f < 0.1f) return;
             int n = volley(f);
             if (lvl instanceof net.minecraft.server.level.ServerLevel sl) {
-                for (int iA = 0; iA < n; iA++) {
+                for (int i = 0; i < n; i++) {
                     // 扇状に広げる横角
-                    float yaw = n == 1 ? 0 : (iA - (n - 1) / 2f) * (n == 7 ? 13f : 18f);
+                    float yaw = n == 1 ? 0 : (i - (n - 1) / 2f) * (n == 7 ? 13f : 18f);
                     // The centre arrow gets 0, and arrows left of centre are shifted up by one, so
                     // each index in a volley is distinct. For n=7 the indices map 0..6 to
                     // 1,2,3,0,4,5,6. For n=3 they map to 1,0,2. For n=1 the only arrow gets 0.
-                    KamiArrow arrow = new KamiArrow(lvl, p, iA == (n - 1) / 2 ? 0
-                            : (iA + (iA < (n - 1) / 2 ? 1 : 0)));
+                    KamiArrow arrow = new KamiArrow(lvl, p, i == (n - 1) / 2 ? 0
+                            : (i + (i < (n - 1) / 2 ? 1 : 0)));
                     // Each arrow is aimed 3 degrees higher, plus a quarter of its side angle, so
                     // the outermost n=7 arrows rise an extra 9.75 degrees. Speed runs from 1 at
                     // the minimum charge to 2 at full charge, with no spread.
@@ -557,8 +557,8 @@ public final class KamiItems {
                 // The ring has 12, 16 or 24 points for volleys of 1, 3 or 7. The points are evenly
                 // spaced on a 0.35 radius around a spot 1.3 blocks ahead of the eyes.
                 int rn = 10 + n * 2;
-                for (int iS = 0; iS < rn; iS++) {
-                    double angle = 6.2831855f * iS / rn;
+                for (int i = 0; i < rn; i++) {
+                    double angle = 6.2831855f * i / rn;
                     net.minecraft.world.phys.Vec3 d = u.m_82490_(Math.cos(angle))
                             .m_82549_(v.m_82490_(Math.sin(angle)));
                     net.minecraft.world.phys.Vec3 pt = ctr.m_82549_(d.m_82490_(0.35));
@@ -616,7 +616,7 @@ public final class KamiItems {
                     e.m_146892_().m_82549_(look.m_82490_(0.9)).m_82520_(0, -0.15, 0);
             // One particle attempt is made per tick while charging, and two once fully charged.
             int pp = f >= 1f ? 2 : 1;
-            for (int iP = 0; iP < pp; iP++) {
+            for (int i = 0; i < pp; i++) {
                 // The spawn chance is 0.35 + 0.65 × charge, so at full charge both particles
                 // always appear.
                 if (e.m_217043_().m_188501_() > 0.35f + 0.65f * f) continue;
@@ -636,8 +636,8 @@ public final class KamiItems {
                 lvl.m_7785_(e.m_20185_(), e.m_20186_(), e.m_20189_(),
                         net.minecraft.sounds.SoundEvents.f_144243_,
                         net.minecraft.sounds.SoundSource.PLAYERS, 0.8f, 1.8f, false);
-                for (int iM = 0; iM < 12; iM++) {
-                    double angle = 6.2831855f * iM / 12;
+                for (int i = 0; i < 12; i++) {
+                    double angle = 6.2831855f * i / 12;
                     lvl.m_7106_(ModParticles.ZUNDA_STAR.get(),
                             ctr.f_82479_, ctr.f_82480_, ctr.f_82481_,
                             Math.cos(angle) * 0.12, Math.sin(angle) * 0.12, 0);
