@@ -349,7 +349,7 @@ public class ModItems {
      * attack speed stays at the shared -2.4f.
      */
     public static final RegistryObject<Item> KAMI_ZUNDA_SWORD = ITEMS.register("kami_zunda_sword",
-            () -> new KamiItems.Sword(ZundaTiers.KAMI, 2001, -2.4f, new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
+            () -> new KamiItems.Sword(ZundaTiers.KAMI, KamiItems.Sword.DAMAGE, -2.4f, new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
     public static final RegistryObject<Item> KAMI_ZUNDA_PICKAXE = ITEMS.register("kami_zunda_pickaxe",
             () -> new KamiItems.Pickaxe(ZundaTiers.KAMI, 1, -2.8f, new Item.Properties().m_41497_(Rarity.EPIC).m_41486_()));
     public static final RegistryObject<Item> KAMI_ZUNDA_AXE = ITEMS.register("kami_zunda_axe",
