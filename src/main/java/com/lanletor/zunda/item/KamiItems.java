@@ -249,7 +249,7 @@ public final class KamiItems {
             // Releasing before 20 ticks of use does nothing at all: no attack, cooldown, swing or
             // stat. The measured time is 72000 minus the ticks left.
             if (!(e instanceof net.minecraft.world.entity.player.Player p)
-                    || m_8105_(s) - left < 20) return;
+                    || m_8105_(s) - left < CHARGE) return;
             // The excalibur attack and its CHARGE-tick cooldown run only on the server. The swing
             // and stat below run on both sides.
             if (lvl instanceof net.minecraft.server.level.ServerLevel sl) {
@@ -268,7 +268,7 @@ public final class KamiItems {
             if (!lvl.f_46443_) return;
             // The charge sound is played once, on the client, at the exact tick the 20-tick
             // release threshold is reached.
-            if (m_8105_(s) - left == 20) {
+            if (m_8105_(s) - left == CHARGE) {
                 lvl.m_7785_(e.m_20185_(), e.m_20186_(), e.m_20189_(),
                         net.minecraft.sounds.SoundEvents.f_144243_,
                         net.minecraft.sounds.SoundSource.PLAYERS, 1.0f, 1.5f, false);
