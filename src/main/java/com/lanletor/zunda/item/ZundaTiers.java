@@ -89,7 +89,7 @@ public class ZundaTiers {
     public static final Tier KAMI = new ForgeTier(
             4,                           // same mining level as netherite
             0,
-            4000.0F,
+            KamiItems.INSTANT,
             46.0F,
             30,
             needs("kami"),
