@@ -8,7 +8,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -266,7 +265,7 @@ public class KamiEvents {
         for (ServerPlayer player : level.m_6907_()) {
             // Squared-distance check, a 128-block radius around the victim.
             if (player.m_20280_(victim) < 128 * 128) {
-                level.m_8624_(player, (SimpleParticleType) ModParticles.KAMI_SMITE.get(),
+                level.m_8624_(player, ModParticles.KAMI_SMITE.get(),
                         true, victim.m_20185_(), victim.m_20186_(), victim.m_20189_(), 0,
                         yaw, victim.m_20206_(), variant, 1.0);
             }
@@ -290,7 +289,7 @@ public class KamiEvents {
         for (ServerPlayer player : level.m_6907_()) {
             // Squared-distance check, a 160-block radius around the beam origin.
             if (player.m_20238_(from) < 160 * 160) {
-                level.m_8624_(player, (SimpleParticleType) ModParticles.KAMI_SMITE.get(),
+                level.m_8624_(player, ModParticles.KAMI_SMITE.get(),
                         true, from.f_82479_, from.f_82480_, from.f_82481_, 0, shooter.m_146908_(), shooter.m_146909_(),
                         148.0, 1.0);
             }
@@ -436,8 +435,8 @@ public class KamiEvents {
             Block.m_49840_(level, pos, drop);
         }
         Vec3 c = Vec3.m_82512_(pos);
-        level.m_8767_((SimpleParticleType) ModParticles.ZUNDA_STAR.get(), c.f_82479_, c.f_82480_, c.f_82481_, 16, 0.35, 0.35, 0.35, 0.08);
-        level.m_8767_((SimpleParticleType) ModParticles.ZUNDA_GLOW.get(), c.f_82479_, c.f_82480_, c.f_82481_, 10, 0.30, 0.30, 0.30, 0.12);
+        level.m_8767_(ModParticles.ZUNDA_STAR.get(), c.f_82479_, c.f_82480_, c.f_82481_, 16, 0.35, 0.35, 0.35, 0.08);
+        level.m_8767_(ModParticles.ZUNDA_GLOW.get(), c.f_82479_, c.f_82480_, c.f_82481_, 10, 0.30, 0.30, 0.30, 0.12);
         level.m_5594_(null, pos, SoundEvents.f_144050_, SoundSource.BLOCKS, 1.0F, 0.6F);
         level.m_5594_(null, pos, SoundEvents.f_12521_, SoundSource.BLOCKS, 0.25F, 2.0F);
     }

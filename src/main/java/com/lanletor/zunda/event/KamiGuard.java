@@ -10,7 +10,6 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -93,7 +92,7 @@ public class KamiGuard {
         for (ServerPlayer p : level.m_6907_()) {
             if (p.m_20238_(pos) < 4096) {
                 level.m_8624_(p,
-                        (SimpleParticleType) ModParticles.KAMI_GUARD.get(),
+                        ModParticles.KAMI_GUARD.get(),
                         true, pos.f_82479_, pos.f_82480_, pos.f_82481_, 0, yaw, pitch, extra, 1.0);
             }
         }

@@ -7,7 +7,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -107,8 +106,7 @@ public class StarFlight {
             // 20 particles 18° apart on a 0.3 radius, each given its own outward cos/sin
             // direction.
             double a = 6.2831855F * i / n;
-            sl.m_8767_((SimpleParticleType)
-                            ModParticles.ZUNDA_STAR.get(),
+            sl.m_8767_(ModParticles.ZUNDA_STAR.get(),
                     x + Math.cos(a) * 0.3, y, z + Math.sin(a) * 0.3, 0,
                     Math.cos(a), 0.05, Math.sin(a), 0.28);
         }
@@ -125,8 +123,7 @@ public class StarFlight {
         // Particles appear only for falls over 4, but the damage cancel below applies to every
         // fall, on both sides.
         if (event.getDistance() > 4f && event.getEntity().m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType)
-                            ModParticles.ZUNDA_STAR.get(),
+            sl.m_8767_(ModParticles.ZUNDA_STAR.get(),
                     event.getEntity().m_20185_(), event.getEntity().m_20186_() + 0.1,
                     event.getEntity().m_20189_(), 10, 0.4, 0.05, 0.4, 0.03);
         }
