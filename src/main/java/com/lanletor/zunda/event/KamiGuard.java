@@ -13,7 +13,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
@@ -106,7 +105,7 @@ public class KamiGuard {
                 level.m_6263_(null, x, y, z, SoundEvents.f_12346_, SoundSource.PLAYERS,
                         major ? 0.45f : 0.15f, 1.7f);
                 if (major) {
-                    level.m_6263_(null, x, y, z, (SoundEvent) SoundEvents.f_12210_.m_203334_(),
+                    level.m_6263_(null, x, y, z, SoundEvents.f_12210_.m_203334_(),
                             SoundSource.PLAYERS, 0.35f, 1.9f);
                 }
             }
