@@ -167,20 +167,20 @@ public class TenEvents {
         // surface.
         Vec3 origin = Vec3.m_82512_(center).m_82549_(n.m_82490_(0.52));
         for (int ring = 0; ring < 2; ring++) {
-            int n2 = 28;
+            int points = 28;
             double r = ring == 0 ? 0.32 : 0.18;
-            for (int i = 0; i < n2; i++) {
+            for (int i = 0; i < points; i++) {
                 // The second ring is shifted half a step (2π/28 × 0.5) so its particles fall
                 // between the first ring's.
-                double a = ((float) (Math.PI * 2) * (i + ring * 0.5)) / n2;
-                Vec3 pos = tangent.m_82490_(Math.cos(a)).m_82549_(perp.m_82490_(Math.sin(a)));
-                Vec3 start = origin.m_82549_(pos.m_82490_(0.35));
+                double a = ((float) (Math.PI * 2) * (i + ring * 0.5)) / points;
+                Vec3 dir = tangent.m_82490_(Math.cos(a)).m_82549_(perp.m_82490_(Math.sin(a)));
+                Vec3 start = origin.m_82549_(dir.m_82490_(0.35));
                 SimpleParticleType part = ring == 0 ? ModParticles.ZUNDA_STAR.get() : ModParticles.ZUNDA_GLOW.get();
                 // A count of 0 makes the three offsets a direction and the last value a speed.
-                // Each particle therefore flies outward along pos, at 0.32 for the outer ring and
+                // Each particle therefore flies outward along dir, at 0.32 for the outer ring and
                 // 0.18 for the inner.
                 level.m_8767_(part, start.f_82479_, start.f_82480_, start.f_82481_, 0,
-                        pos.f_82479_, pos.f_82480_, pos.f_82481_, r);
+                        dir.f_82479_, dir.f_82480_, dir.f_82481_, r);
             }
         }
         level.m_5594_(null, center, SoundEvents.f_144242_, SoundSource.PLAYERS, 0.7f,
