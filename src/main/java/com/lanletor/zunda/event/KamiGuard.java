@@ -312,16 +312,16 @@ public class KamiGuard {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onProjectile(ProjectileImpactEvent event) {
-        // The hit entity is held in shooter. Only hits on a full-KAMI entity on the side where
+        // The hit entity is held in victim. Only hits on a full-KAMI entity on the side where
         // f_46443_ is false are handled.
         if (!(event.getRayTraceResult() instanceof EntityHitResult hit)
-                || !(hit.m_82443_() instanceof LivingEntity shooter)
-                || !KamiEvents.fullKami(shooter)
-                || shooter.m_9236_().f_46443_) {
+                || !(hit.m_82443_() instanceof LivingEntity victim)
+                || !KamiEvents.fullKami(victim)
+                || victim.m_9236_().f_46443_) {
             return;
         }
         Projectile proj = event.getProjectile();
-        if (proj.m_19749_() == shooter && proj.f_19797_ < 5) {
+        if (proj.m_19749_() == victim && proj.f_19797_ < 5) {
             return; // 自分の発射を即弾き返してしまわない
         }
         // Cancelling stops the impact, and the projectile is then sent back.
@@ -334,7 +334,7 @@ public class KamiGuard {
             // 飛んできた方向へ逆向き・1.1 倍の速さで返す
             out = vel.m_82490_(-1.1);
         } else {
-            out = shooter.m_20154_().m_82490_(1.2); // 静止物は視線方向へはじく
+            out = victim.m_20154_().m_82490_(1.2); // 静止物は視線方向へはじく
         }
         proj.m_20256_(out);
         // Moves it 0.6 along the new direction so the return flight starts clear of the impact
@@ -342,13 +342,13 @@ public class KamiGuard {
         proj.m_146884_(proj.m_20182_().m_82549_(out.m_82541_().m_82490_(0.6)));
         proj.f_19812_ = true;
         if (proj instanceof AbstractArrow arrow) {
-            arrow.m_5602_(shooter); // 跳ね返り後の命中で誰が撃ったか分かるように
+            arrow.m_5602_(victim); // 跳ね返り後の命中で誰が撃ったか分かるように
         }
-        if (shooter.m_9236_() instanceof ServerLevel level) {
+        if (victim.m_9236_() instanceof ServerLevel level) {
             // Adding 180 degrees turns the effect to face back along the incoming path.
             float yaw = (float) (Mth.m_14136_(-vel.f_82479_, vel.f_82481_) * 57.2957763671875) + 180f;
             float pitch = (float) (-Math.asin(Mth.m_14008_(-vel.m_82541_().f_82480_, -1, 1)) * 57.2957763671875);
-            fx(level, shooter, FX_DEFLECT, hit.m_82450_(), yaw, pitch, true);
+            fx(level, victim, FX_DEFLECT, hit.m_82450_(), yaw, pitch, true);
         }
     }
 
