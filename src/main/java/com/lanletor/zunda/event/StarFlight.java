@@ -65,7 +65,7 @@ public class StarFlight {
         }
         Abilities ab = p.m_150110_();
         boolean full = fullSet(p);
-        boolean flying = p.getPersistentData().m_128471_(TAG);
+        boolean granted = p.getPersistentData().m_128471_(TAG);
         boolean creativeLike = p.m_7500_() || p.m_5833_();
 
         // When ab.f_35936_ is already true, the flag is not set, so removing the armor later
@@ -74,7 +74,7 @@ public class StarFlight {
             ab.f_35936_ = true;
             p.getPersistentData().m_128379_(TAG, true);
             p.m_6885_();
-        } else if (!full && flying) {
+        } else if (!full && granted) {
             p.getPersistentData().m_128473_(TAG);
             // Creative and spectator players keep their abilities, and only the flag is cleared.
             if (!creativeLike) {
