@@ -7,7 +7,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -66,7 +65,7 @@ public class StarFlight {
         }
         Abilities ab = p.m_150110_();
         boolean full = fullSet(p);
-        boolean flying = p.getPersistentData().m_128471_(TAG);
+        boolean granted = p.getPersistentData().m_128471_(TAG);
         boolean creativeLike = p.m_7500_() || p.m_5833_();
 
         // When ab.f_35936_ is already true, the flag is not set, so removing the armor later
@@ -75,7 +74,7 @@ public class StarFlight {
             ab.f_35936_ = true;
             p.getPersistentData().m_128379_(TAG, true);
             p.m_6885_();
-        } else if (!full && flying) {
+        } else if (!full && granted) {
             p.getPersistentData().m_128473_(TAG);
             // Creative and spectator players keep their abilities, and only the flag is cleared.
             if (!creativeLike) {
@@ -107,8 +106,7 @@ public class StarFlight {
             // 20 particles 18° apart on a 0.3 radius, each given its own outward cos/sin
             // direction.
             double a = 6.2831855F * i / n;
-            sl.m_8767_((SimpleParticleType)
-                            ModParticles.ZUNDA_STAR.get(),
+            sl.m_8767_(ModParticles.ZUNDA_STAR.get(),
                     x + Math.cos(a) * 0.3, y, z + Math.sin(a) * 0.3, 0,
                     Math.cos(a), 0.05, Math.sin(a), 0.28);
         }
@@ -125,8 +123,7 @@ public class StarFlight {
         // Particles appear only for falls over 4, but the damage cancel below applies to every
         // fall, on both sides.
         if (event.getDistance() > 4f && event.getEntity().m_9236_() instanceof ServerLevel sl) {
-            sl.m_8767_((SimpleParticleType)
-                            ModParticles.ZUNDA_STAR.get(),
+            sl.m_8767_(ModParticles.ZUNDA_STAR.get(),
                     event.getEntity().m_20185_(), event.getEntity().m_20186_() + 0.1,
                     event.getEntity().m_20189_(), 10, 0.4, 0.05, 0.4, 0.03);
         }
