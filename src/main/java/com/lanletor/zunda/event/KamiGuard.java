@@ -312,8 +312,7 @@ public class KamiGuard {
      */
     @SubscribeEvent(priority = EventPriority.HIGHEST)
     public static void onProjectile(ProjectileImpactEvent event) {
-        // The hit entity is held in victim. Only hits on a full-KAMI entity on the side where
-        // f_46443_ is false are handled.
+        // Only hits on a full-KAMI entity on the side where f_46443_ is false are handled.
         if (!(event.getRayTraceResult() instanceof EntityHitResult hit)
                 || !(hit.m_82443_() instanceof LivingEntity victim)
                 || !KamiEvents.fullKami(victim)

@@ -540,10 +540,10 @@ public final class KamiItems {
                     KamiArrow arrow = new KamiArrow(lvl, p, i == (n - 1) / 2 ? 0
                             : (i + (i < (n - 1) / 2 ? 1 : 0)));
                     // Each arrow is aimed 3 degrees higher, plus a quarter of its side angle, so
-                    // the outermost n=7 arrows rise an extra 9.75 degrees. Speed runs from 1 at
-                    // the minimum charge to 2 at full charge, with no spread.
+                    // the outermost n=7 arrows rise an extra 9.75 degrees. Speed is 1 plus the
+                    // charge, so 2 at full charge, with no spread.
                     arrow.m_37251_(p, p.m_146909_() - 3 - Math.abs(yaw) * 0.25f, p.m_146908_() + yaw,
-                            0, 1f + 1f * f * 1f, 0);
+                            0, 1f + f, 0);
                     lvl.m_7967_(arrow);
                 }
                 net.minecraft.world.phys.Vec3 look = p.m_20154_();

@@ -23,7 +23,7 @@ public final class MiracleGeo {
         public float D;      // depth
         public float W;      // window progress
         public float s;      // swell
-        public float c;      // charge
+        public float c;      // climb/dive
         public float bank;
         public float rot0;   // base spin angle
         public float q;      // 4D rotation angle of the core
